@@ -1,0 +1,79 @@
+package com.midatro.module_home.fragment;
+
+import com.allen.library.observer.DataObserver;
+import com.library.base.MyApplication;
+import com.library.base.api.ApiModel;
+import com.library.base.bean.OrderListBean;
+import com.library.base.mvp.BaseMvpPresenter;
+import com.library.base.utils.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Loads order lists and sends dispatch and accept/refuse actions, reporting results to
+ * WaitServiceView.
+ */
+public class WaitServicePresenter extends BaseMvpPresenter<WaitServiceView> {
+    ApiModel apiModel = new ApiModel();
+
+    // 获取订单列表
+    public void getOrderList(String page, String pageSize, String sellerId, String employeeId, String orderType) {
+        apiModel.getOrderList(page, pageSize, sellerId, employeeId, orderType, new DataObserver<List<OrderListBean>>() {
+            @Override
+            protected void onError(String errorMsg) {
+                if (null != mView) {
+                    mView.hideLoading();
+                    // Only this exact server message switches to the empty view; any other error
+                    // just hides the loading indicator.
+                    if (errorMsg.equals("查询无数据")) {
+                        mView.showIsEmpty();
+                    }
+                }
+            }
+
+            @Override
+            protected void onSuccess(List<OrderListBean> data) {
+                // mView is not null-checked here, unlike in onError.
+                mView.hideLoading();
+                // Every success is passed to showNewWaitServiceList and then loadMoreEnd, so each
+                // load replaces the list and turns off further paging.
+                mView.showNewWaitServiceList(data);
+                mView.loadMoreEnd();
+            }
+        });
+    }
+
+    // 派单
+    public void dispatchOrder(String sellerId, String orderNo, String employeeId) {
+        apiModel.dispatchOrder(sellerId, orderNo, employeeId, mView.getLoadingDialog(), new DataObserver<String>() {
+            @Override
+            protected void onError(String errorMsg) {
+                ToastUtils.showToast(MyApplication.getInstance(), errorMsg);
+            }
+
+            @Override
+            protected void onSuccess(String data) {
+                ToastUtils.showToast(MyApplication.getInstance(), data);
+            }
+        });
+    }
+
+
+    // 志愿者（接单）拒绝订单
+    public void volunteerOrder(String sellerId, String orderNo, String action, String reason) {
+        // On success the view is not updated; the list changes only when a refresh event arrives.
+        apiModel.volunteerOrder(sellerId, orderNo, action, reason, new DataObserver<String>() {
+            @Override
+            protected void onError(String errorMsg) {
+                mView.showToast(errorMsg);
+            }
+
+            @Override
+            protected void onSuccess(String data) {
+
+            }
+        });
+    }
+
+
+}

@@ -1,0 +1,105 @@
+package com.midatro.module_me.presenter;
+
+import com.allen.library.observer.DataObserver;
+import com.midatro.module_me.view.MyBankCardView;
+import com.library.base.api.ApiModel;
+import com.library.base.bean.BankInfo;
+import com.library.base.bean.MyBankCardBean;
+import com.library.base.mvp.BaseMvpPresenter;
+
+public class MyBankCardPresenter extends BaseMvpPresenter<MyBankCardView> {
+
+    ApiModel apiModel;
+
+    public MyBankCardPresenter() {
+        this.apiModel = new ApiModel();
+    }
+
+    public void getCardList(String token, String userId, String type) {
+        apiModel.getBankCardList(token, userId, type,
+                new DataObserver<MyBankCardBean>() {
+
+
+                    @Override
+                    protected void onError(String message) {
+                        if (mView != null) {
+                            // Only this exact server message counts as an empty card list; any
+                            // other error is dropped without a toast.
+                            if (message.equals("查询无数据")) {
+                                mView.isEmpty();
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(MyBankCardBean data) {
+                        if (mView != null) {
+                            mView.setData(data.getCards());
+                        }
+                    }
+                });
+
+    }
+
+    public void getVerificationCode(String phonenumber, String tyep) {
+        apiModel.getVerificationCode(phonenumber, tyep, new DataObserver<String>() {
+
+
+            @Override
+            protected void onSuccess(String s) {
+                if (mView != null) {
+                    mView.getVerificationCode();
+                }
+            }
+
+            // Failures are ignored here, so the view gets no callback when the code request fails.
+            @Override
+            protected void onError(String message) {
+
+            }
+        });
+    }
+
+    public void getBankName(String bankNumber) {
+        apiModel.getBankName(bankNumber, new DataObserver<BankInfo>() {
+
+
+            @Override
+            protected void onSuccess(BankInfo bankInfo) {
+                if (mView != null) {
+                    mView.setBankName(bankInfo);
+                }
+            }
+
+            // A failed lookup leaves the bank name unchanged and shows nothing.
+            @Override
+            protected void onError(String message) {
+
+            }
+        });
+    }
+
+    /**
+     * The call passes verificationCode before phonenumber, unlike the order of this method's own
+     * parameters.
+     */
+    public void addBankCard(String token, String userI, String rname, String bankNumber, String bname, String phonenumber, String verificationCode) {
+        apiModel.addBankCard(token, userI, rname, bankNumber, bname, verificationCode, phonenumber, new DataObserver<String>() {
+
+
+            @Override
+            protected void onError(String message) {
+                if (mView != null) {
+                    mView.showToast(message);
+                }
+            }
+
+            @Override
+            protected void onSuccess(String s) {
+                if (mView != null) {
+                    mView.addCardSuccess();
+                }
+            }
+        });
+    }
+}

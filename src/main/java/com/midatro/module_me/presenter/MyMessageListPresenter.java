@@ -1,0 +1,36 @@
+package com.midatro.module_me.presenter;
+
+import com.allen.library.observer.DataObserver;
+import com.midatro.module_me.view.MyMessageListView;
+import com.library.base.api.ApiModel;
+import com.library.base.bean.MessageListBean;
+import com.library.base.mvp.BaseMvpPresenter;
+
+import java.util.List;
+
+public class MyMessageListPresenter extends BaseMvpPresenter<MyMessageListView> {
+    ApiModel apiModel;
+
+    public MyMessageListPresenter() {
+        this.apiModel = new ApiModel();
+    }
+
+    public void getMessageList(String token, String uid, String pageNo, String pageSize) {
+        apiModel.getMessageList(token, uid, pageNo, pageSize,
+                new DataObserver<List<MessageListBean>>() {
+                    @Override
+                    protected void onSuccess(List<MessageListBean> data) {
+                        // Unlike the other presenters, mView is not null-checked here, so a
+                        // detached view throws when data arrives.
+                        mView.setData(data);
+                    }
+
+                    // Errors are dropped, so the list keeps whatever it showed before.
+                    @Override
+                    protected void onError(String message) {
+
+                    }
+                });
+
+    }
+}

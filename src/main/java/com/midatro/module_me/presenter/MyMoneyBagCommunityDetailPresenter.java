@@ -1,0 +1,82 @@
+package com.midatro.module_me.presenter;
+
+import android.text.TextUtils;
+
+import com.allen.library.observer.DataObserver;
+import com.midatro.module_me.view.MyMoneyBagCommunityDetailView;
+import com.library.base.api.ApiModel;
+import com.library.base.bean.MyMoneyRresentRecordBean;
+import com.library.base.bean.MyMoneyTopBean;
+import com.library.base.mvp.BaseMvpPresenter;
+
+import java.util.List;
+
+public class MyMoneyBagCommunityDetailPresenter extends BaseMvpPresenter<MyMoneyBagCommunityDetailView> {
+
+    ApiModel apiModel;
+
+    public MyMoneyBagCommunityDetailPresenter() {
+        this.apiModel = new ApiModel();
+    }
+
+    public void getMyMoneyTop(String token) {
+        apiModel.getMyMoney(token, new DataObserver<MyMoneyTopBean>() {
+            @Override
+            protected void onSuccess(MyMoneyTopBean myMoneyTopBean) {
+                if (mView != null) {
+                    mView.hideLoading();
+                    mView.setTabData(myMoneyTopBean);
+                }
+            }
+
+            @Override
+            protected void onError(String message) {
+                if (mView != null) {
+                    // An empty message leaves the loading indicator up, because hideLoading is
+                    // only called inside this check.
+                    if (!TextUtils.isEmpty(message)) {
+                        mView.hideLoading();
+                        mView.showToast(message);
+                    }
+                }
+            }
+        });
+    }
+
+    public void getResentRecordList(String token, String pageNo, String type, String userId) {
+        apiModel.getResentRecord(token,
+                pageNo,
+                type,
+                userId,
+                new DataObserver<List<MyMoneyRresentRecordBean>>() {
+                    @Override
+                    protected void onError(String message) {
+                        if (mView != null) {
+                            mView.hideLoading();
+                            // This exact server message marks the end of paging; hideLoading still
+                            // runs for every error.
+                            if (message.equals("查询无数据")) {
+                                mView.setMoreNoData();
+                            }
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(List<MyMoneyRresentRecordBean> data) {
+                        if (mView != null) {
+                            mView.hideLoading();
+                            // Page "1" replaces the list and any other page appends, so pageNo
+                            // must be passed exactly as "1" for a refresh.
+                            if (pageNo.equals("1")) {
+                                mView.setResentRecordList(data);
+                            } else {
+                                mView.setMoreRecordList(data);
+                            }
+                        }
+                    }
+
+                });
+    }
+
+
+}

@@ -1,0 +1,72 @@
+package com.midatro.module_me.presenter;
+
+import android.text.TextUtils;
+
+import com.allen.library.observer.DataObserver;
+import com.midatro.module_me.view.MyMoneyBagView;
+import com.library.base.api.ApiModel;
+import com.library.base.bean.MyMoneyRresentRecordBean;
+import com.library.base.bean.MyMoneyTopBean;
+import com.library.base.mvp.BaseMvpPresenter;
+
+import java.util.List;
+
+public class MyMoneyBagPresenter extends BaseMvpPresenter<MyMoneyBagView> {
+
+    ApiModel apiModel;
+
+    public MyMoneyBagPresenter() {
+        this.apiModel = new ApiModel();
+    }
+
+    public void getMyMoneyTop(String token) {
+        apiModel.getMyMoney(token, new DataObserver<MyMoneyTopBean>() {
+            @Override
+            protected void onSuccess(MyMoneyTopBean myMoneyTopBean) {
+                if (mView != null) {
+
+                    mView.setTabData(myMoneyTopBean);
+                }
+            }
+
+            @Override
+            protected void onError(String message) {
+                if (mView != null) {
+                    if (!TextUtils.isEmpty(message)) {
+                        mView.showToast(message);
+                    }
+                }
+            }
+        });
+    }
+
+    public void getResentRecordList(String token, String pageNo, String type, String userId) {
+        apiModel.getResentRecord(token,
+                pageNo,
+                type,
+                userId,
+                new DataObserver<List<MyMoneyRresentRecordBean>>() {
+                    @Override
+                    protected void onError(String message) {
+                        // mView is not null-checked here, so a detached view throws; message must
+                        // also be non-null for equals.
+                        if (message.equals("查询无数据")) {
+                            mView.setMoreNoData();
+                        }
+                    }
+
+                    @Override
+                    protected void onSuccess(List<MyMoneyRresentRecordBean> data) {
+                        // Page "1" replaces the record list and later pages append to it.
+                        if (pageNo.equals("1")) {
+                            mView.setResentRecordList(data);
+                        } else {
+                            mView.setMoreRecordList(data);
+                        }
+
+                    }
+                });
+
+    }
+
+}
