@@ -3,11 +3,11 @@ package com.library.base.bean;
 /**
  * Sign-in request made of a body and a head, both held by reference.
  */
-public class ServiceSignInBean {
+public class ServiceSignInPostBean {
     private BodyBean body;
     private HeadBean head;
 
-    public ServiceSignInBean(BodyBean body, HeadBean headBean) {
+    public ServiceSignInPostBean(BodyBean body, HeadBean headBean) {
         this.body = body;
         this.head = headBean;
     }

@@ -1,0 +1,7 @@
+package com.library.base.bean;
+
+/**
+ * Payment config (sel.pay.config.get); no caller reads a field.
+ */
+public class AliPayInfo {
+}
