@@ -1,5 +1,6 @@
 // Stand-in for the providers' server (provider.example, update.example, upload.example): a plain Java
-// program in its own process, http on 127.0.0.1:80 and https on 127.0.0.1:443, data kept in memory.
+// program in its own process, http on port 80 and https on 443 of the address the hosts file gives
+// provider.example (127.0.0.1), data kept in memory.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -50,16 +52,17 @@ public class Backend {
         // One line per area; each registers the operations its screens call.
         AccountOps.register(OPS, data);
 
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        InetAddress address = InetAddress.getByName("provider.example");
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext(new File(dir, "keystore.p12"))));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(address, 80), 0);
         // https first: once port 80 answers, both do.
         for (HttpServer server : new HttpServer[] {https, http}) {
             server.createContext("/", Backend::api);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
-        System.out.println("Backend ready: http 127.0.0.1:80, https 127.0.0.1:443, " + OPS.size()
+        System.out.println("Backend ready: http and https on " + address.getHostAddress() + ", " + OPS.size()
                 + " operations, data " + data.names());
     }
 
@@ -138,9 +141,9 @@ public class Backend {
     }
 
     /**
-     * For tests and the start shell: unless something answers on 127.0.0.1:80, starts the backend
-     * in a child JVM (same class path, stubs/backend under the working directory), output appended
-     * to LOG, stopped when this JVM exits; waits up to 20 s for port 80.
+     * For tests and the start shell: unless something answers on provider.example:80, starts the
+     * backend in a child JVM (same class path and hosts file, stubs/backend under the working
+     * directory), output appended to LOG, stopped when this JVM exits; waits up to 20 s for port 80.
      */
     public static synchronized void ensureStarted() {
         if (answers()) {
@@ -148,6 +151,7 @@ public class Backend {
         }
         ProcessBuilder builder = new ProcessBuilder(
                 new File(System.getProperty("java.home"), "bin/java").getPath(), "-Dstdout.encoding=UTF-8",
+                "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file", ""),
                 "-cp", System.getProperty("java.class.path"),
                 Backend.class.getName(), new File("stubs/backend").getAbsolutePath());
         builder.redirectErrorStream(true);
@@ -170,7 +174,7 @@ public class Backend {
 
     private static boolean answers() {
         try (Socket socket = new Socket()) {
-            socket.connect(new InetSocketAddress("127.0.0.1", 80), 500);
+            socket.connect(new InetSocketAddress(InetAddress.getByName("provider.example"), 80), 500);
             return true;
         } catch (IOException e) {
             return false;
