@@ -1,5 +1,7 @@
 package com.midatro.serviceprovider;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command's shell (not a test; surefire does not pick it up): the app at its launcher,
  * then one typed command a line: screen, tap <id or text>, type <id> <text>, item <list id> <n>,
- * back, wait, quit. The screen is printed after each.
+ * back, wait, open <activity class>, quit. The screen is printed after each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartShell {
@@ -37,6 +39,9 @@ public class StartShell {
                     case "item":
                         phone.item(words[1], Integer.parseInt(words[2]));
                         break;
+                    case "open":
+                        phone.start(new Intent().setClassName(phone.app, words[1]));
+                        break;
                     case "back":
                         phone.back();
                         break;
@@ -47,7 +52,7 @@ public class StartShell {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, item <list id> <n>, back, wait, quit");
+                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, item <list id> <n>, back, wait, open <activity class>, quit");
                 }
                 phone.pass(500);
             } catch (RuntimeException e) {
