@@ -6,9 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -26,9 +26,11 @@ import java.util.List;
 
 /**
  * Base of every screen: a TopBar above the page of bindLayout(), wrapped in pull-to-refresh where
- * isCanRefresh() says so. The order is getBundleData, setTopBar, initUI, doBusiness.
+ * isCanRefresh() says so. The order is getBundleData, setTopBar, initUI, doBusiness. A
+ * FragmentActivity, whose findViewById is the platform's generic one that the screens assign
+ * without a cast.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends FragmentActivity {
     private static final int PERMISSION_REQUEST = 100;
 
     private TopBar mTopBar;
