@@ -51,6 +51,7 @@ public class Backend {
         Data data = Data.load(new File(dir, "data"));
         // One line per area; each registers the operations its screens call.
         AccountOps.register(OPS, data);
+        ProjectOps.register(OPS, data);
 
         InetAddress address = InetAddress.getByName("provider.example");
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
@@ -89,7 +90,8 @@ public class Backend {
                     result = op.call(body);
                 }
                 answer.addProperty("respCode", 0);
-                answer.addProperty("respMsg", "成功");
+                // A message an operation answers is its respMsg too.
+                answer.addProperty("respMsg", result.isJsonPrimitive() ? result.getAsString() : "成功");
                 answer.add("result", result);
             } catch (Fail e) {
                 answer.addProperty("respCode", 1);

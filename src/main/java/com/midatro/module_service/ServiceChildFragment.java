@@ -176,6 +176,8 @@ public class ServiceChildFragment extends BaseMvpFragment<ServiceChlidPresenter>
         if (list == null || list.size() == 0) {
             return;
         }
+        // Page 1 replaces the rows: lazyLoad asks for it again each time the tab is shown.
+        listBeans.clear();
         listBeans.addAll(list);
         // The same list instance is passed back in, so the adapter keeps showing listBeans.
         adapter.setNewData(listBeans);
