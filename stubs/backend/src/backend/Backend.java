@@ -51,7 +51,10 @@ public class Backend {
         Data data = Data.load(new File(dir, "data"));
         // One line per area; each registers the operations its screens call.
         AccountOps.register(OPS, data);
+        OrderOps.register(OPS, data);
         ProjectOps.register(OPS, data);
+        PersonalOps.register(OPS, data);
+        ServiceOps.register(OPS, data);
 
         InetAddress address = InetAddress.getByName("provider.example");
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, 443), 0);
@@ -60,6 +63,7 @@ public class Backend {
         // https first: once port 80 answers, both do.
         for (HttpServer server : new HttpServer[] {https, http}) {
             server.createContext("/", Backend::api);
+            server.createContext("/upload/", ServiceOps.upload());
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }

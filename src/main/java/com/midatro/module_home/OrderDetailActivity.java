@@ -234,7 +234,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
                     ARouterHelper.gotoStartOrEndService(sellerId,orderId,employeeId,validateType);
                 }
             });
-        }else if ("2".equals(tabs.getOrderStatus())){
+        }else if ("2".equals(tabs.getOrderStatus())||"5".equals(tabs.getOrderStatus())){
             isTakeOrderLl.setVisibility(View.GONE);
             orderServiceInfo.setVisibility(View.GONE);
             completeOrderServiceInfo.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
                 servicePersonalPhoneTv.setText(tabs.getSellerInfo().getSellerPhone());
                 GlideUtils.loadImgWithDefaultIcon(this,tabs.getSellerInfo().getSellerHeadPic(), R.mipmap.ic_defaut_pic,servicePersonIm);
             }
-        }else if ("5".equals(tabs.getOrderStatus())){
+        }if ("5".equals(tabs.getOrderStatus())){
             adminDispatchTv.setVisibility(View.GONE);
             isTakeOrderLl.setVisibility(View.GONE);
             if (tabs.getSellerComment()!=null){
@@ -1052,8 +1052,9 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
         if (tabs == null) {
             return;
         }
-        // These visibilities are a default for the seller cards. The role handler called below
-        // overrides them per status.
+        // These visibilities are a default for the seller cards and the refund row. The role
+        // handler called below overrides them per status.
+        refundProgressRl.setVisibility(View.GONE);
         if (tabs.getSellerInfo() == null){
             orderServiceInfo.setVisibility(View.GONE);
             completeOrderServiceInfo.setVisibility(View.GONE);

@@ -147,7 +147,7 @@ public class ServicePersonalListActivity extends BaseMvpActivity<ServicePersonal
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        employeeId =  servicePersonalBeanList.get(position).getEmployeeId();
+        String employeeId =  servicePersonalBeanList.get(position).getEmployeeId();
         if(!TextUtils.isEmpty(employeeId)){
             ARouterHelper.gotoServicePersonalOrderList(sellerId,employeeId);
         }

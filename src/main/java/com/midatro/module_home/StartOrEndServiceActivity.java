@@ -190,7 +190,7 @@ public class StartOrEndServiceActivity extends BaseTakePhotoMvpActivity<StartOrE
             @Override
             public void onClick(View v) {
                 //刷新定位数据
-                locationService.start();// 定位SDK
+                startLocation();// registers the listener again, which onStop removed
             }
         });
 

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -38,8 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Plays the phone under Robolectric: starts the activities the app starts, finishes and goes back,
- * runs the main looper while network replies come in, and prints the screen. Used by the tests
- * and by the start shell.
+ * runs the main looper while network replies come in, answers the camera, permission requests and
+ * location as the Device does, and prints the screen. Used by the tests and by the start shell.
  */
 public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
@@ -49,6 +54,10 @@ public class Phone {
     /** Activities whose start is only recorded in outside, not run. */
     public final Set<Class<?>> hold = new HashSet<>();
     private Toast shownToast;
+
+    public Phone() {
+        Device.reset(app);
+    }
 
     public static Phone launch() {
         Backend.ensureStarted();
@@ -89,12 +98,19 @@ public class Phone {
                     try {
                         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
                         stack.add(Robolectric.buildActivity(cls, next).setup());
+                        Device.showSurfaces(activity().getWindow().getDecorView());
                     } catch (ClassNotFoundException e) {
                         throw new IllegalStateException(e);
                     }
                 } else {
                     outside.add(next);
+                    if (MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction()) && activity() != null) {
+                        Device.takePhoto(activity(), next);
+                    }
                 }
+                changed = true;
+            }
+            if (activity() != null && Device.answerPermissions(activity())) {
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -113,8 +129,17 @@ public class Phone {
                 }
             }
             if (!changed) {
+                frame();
                 return;
             }
+        }
+    }
+
+    /** Draws the screen as the phone does each frame: the pager's scrolling advances only so. */
+    private void frame() {
+        View screen = activity() == null ? null : activity().getWindow().getDecorView();
+        if (screen != null && screen.getWidth() > 0 && screen.getHeight() > 0) {
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -161,9 +186,20 @@ public class Phone {
         }
     }
 
+    /** The newest dialog showing over the current activity, or null. */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            Context context = dialog.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == activity()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     private List<View> roots() {

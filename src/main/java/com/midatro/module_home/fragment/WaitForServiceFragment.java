@@ -288,7 +288,7 @@ public class WaitForServiceFragment extends BaseMvpFragment<WaitServicePresenter
                 }
             } else if (role == 6) {
                 // Role 6 accepts an order with "agree" in this screen rather than opening another
-                // one; the list is not refreshed here.
+                // one; the presenter reloads the lists once it is accepted.
                 if ("0".equals(listBeans.get(position).getOrderStatus())) {
                     //待接单
                     mPresenter.volunteerOrder(sellerId, listBeans.get(position).getOrderNo(), "agree", "");

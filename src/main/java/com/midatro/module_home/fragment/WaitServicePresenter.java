@@ -9,6 +9,8 @@ import com.library.base.utils.ToastUtils;
 
 import java.util.List;
 
+import org.simple.eventbus.EventBus;
+
 /**
  * Loads order lists and sends dispatch and accept/refuse actions, reporting results to
  * WaitServiceView.
@@ -61,7 +63,7 @@ public class WaitServicePresenter extends BaseMvpPresenter<WaitServiceView> {
 
     // 志愿者（接单）拒绝订单
     public void volunteerOrder(String sellerId, String orderNo, String action, String reason) {
-        // On success the view is not updated; the list changes only when a refresh event arrives.
+        // On success the order lists reload, so the order shows in its new state.
         apiModel.volunteerOrder(sellerId, orderNo, action, reason, new DataObserver<String>() {
             @Override
             protected void onError(String errorMsg) {
@@ -70,7 +72,7 @@ public class WaitServicePresenter extends BaseMvpPresenter<WaitServiceView> {
 
             @Override
             protected void onSuccess(String data) {
-
+                EventBus.getDefault().post("refreshOrderList", "refreshOrderList");
             }
         });
     }

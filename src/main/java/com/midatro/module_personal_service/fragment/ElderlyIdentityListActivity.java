@@ -125,8 +125,8 @@ public class ElderlyIdentityListActivity extends BaseMvpActivity<ElderlyIdentity
             public void afterTextChanged(Editable editable) {
                 keyWords = searchIndexesEd.getText().toString();
                 if (!TextUtils.isEmpty(keyWords)) {
-                    // setData appends to list, so a new keyword must clear it and restart at page
-                    // 1, or old results would stay in front of new ones.
+                    // A new keyword restarts at page 1, whose answer replaces the old results in
+                    // setData.
                     list.clear();
                     pageNo = 1;
                     if (isCardNoOrInteger(keyWords)) {
@@ -201,6 +201,11 @@ public class ElderlyIdentityListActivity extends BaseMvpActivity<ElderlyIdentity
         }
         loadingTv.setVisibility(View.GONE);
         if (data != null) {
+            // Every change of the box and the search key send a new query: a first page replaces
+            // the rows, so answers to queries still on their way do not add up.
+            if (pageNo == 1) {
+                list.clear();
+            }
             list.addAll(data);
             adapter.notifyDataSetChanged();
         }

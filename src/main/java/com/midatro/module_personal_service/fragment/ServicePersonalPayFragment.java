@@ -175,6 +175,8 @@ public class ServicePersonalPayFragment extends BaseMvpFragment<ServicePersonalP
     public void getServiceProject(ServicePersonalObjectBean bean) {
         if (bean != null) {
             serviceProjectLl.setVisibility(View.VISIBLE);
+            // A project without a banner puts no image of the project before into the code.
+            prjUrl = "";
             if (!TextUtils.isEmpty(bean.getPrjBannerUrl())) {
                 // Only the first URL of the comma-separated banner list is shown, but prjUrl keeps
                 // the whole string and passes it on unchanged.
@@ -205,6 +207,9 @@ public class ServicePersonalPayFragment extends BaseMvpFragment<ServicePersonalP
                     "" + MathUtils.div(Double.valueOf(bean.getActualAmount()), 100, 2)));
             prjNo = bean.getPrjNo();
 
+            // Only a type "1" project asks for these amounts; another shows none, not the last one's.
+            balanceDeductionTv.setText("");
+            paymentOnlineTv.setText("");
             //  项目类型 "1" 时查询金额信息
             if ("0".equals(bean.getPrjType())) {
             } else if ("1".equals(bean.getPrjType())) {
