@@ -54,6 +54,7 @@ public class Backend {
         OrderOps.register(OPS, data);
         ProjectOps.register(OPS, data);
         PersonalOps.register(OPS, data);
+        MeOps.register(OPS, data);
         ServiceOps.register(OPS, data);
 
         InetAddress address = InetAddress.getByName("provider.example");
@@ -63,6 +64,7 @@ public class Backend {
         // https first: once port 80 answers, both do.
         for (HttpServer server : new HttpServer[] {https, http}) {
             server.createContext("/", Backend::api);
+            server.createContext("/apk/", MeOps.apk(new File(dir, "data")));
             server.createContext("/upload/", ServiceOps.upload());
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();

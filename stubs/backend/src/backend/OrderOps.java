@@ -21,8 +21,9 @@ import java.util.regex.Pattern;
 /**
  * data/orders.json holds "orders" (each with every field the list rows and the detail show, and
  * sellerId, employeeId: whose order and which staff member serves it), "employees" (staff by
- * sellerId) and "refunds" (by orderNo). Its times are written relative to the day the stand-in
- * starts ("D-1 09:30": yesterday at 09:30) and become epoch milliseconds as strings when loaded.
+ * sellerId, with their company's sellerName) and "refunds" (by orderNo). Its times are written
+ * relative to the day the stand-in starts ("D-1 09:30": yesterday at 09:30) and become epoch
+ * milliseconds as strings when loaded.
  * orderStatus: "0" waiting (for dispatch, or a volunteer's offer), "6" dispatched/accepted,
  * "1" in service, "2" finished, "5" evaluated, "3" refund asked, "4" refunded.
  */
@@ -69,7 +70,10 @@ public class OrderOps {
         ops.put("sel.facilitator.orderDetail.get", body -> sellersOrder(data, body).deepCopy());
 
         ops.put("sel.facilitator.employee.get", body -> {
-            sellersOrder(data, body);
+            // Dispatch names its order; the "me" tab's employee list asks with none.
+            if (!Backend.str(body, "orderNo").isEmpty()) {
+                sellersOrder(data, body);
+            }
             JsonArray result = new JsonArray();
             for (JsonElement element : employees) {
                 JsonObject employee = element.getAsJsonObject();

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -57,6 +60,7 @@ public class Phone {
 
     public Phone() {
         Device.reset(app);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     public static Phone launch() {
@@ -258,10 +262,19 @@ public class Phone {
 
     public void tap(String idOrText) {
         View view = need(idOrText);
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        if (!view.isEnabled()) {
+            return;
+        }
+        if (!view.isClickable() && view.getParent() instanceof AbsListView) {
+            AbsListView list = (AbsListView) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
     }
 
@@ -269,6 +282,13 @@ public class Phone {
         EditText editText = (EditText) need(id);
         editText.requestFocus();
         editText.setText(text);
+        settle();
+    }
+
+    /** Presses the keyboard's action key (search, done, ...) while the field has focus. */
+    public void enter(String id) {
+        EditText editText = (EditText) need(id);
+        editText.onEditorAction(editText.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         settle();
     }
 
@@ -290,8 +310,10 @@ public class Phone {
         if (dialog != null) {
             dialog.onBackPressed();
         } else if (activity() != null) {
-            activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-            activity().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            // The key goes to the activity as the window hands it on: onKeyDown, then onKeyUp.
+            KeyEvent.DispatcherState state = activity().getWindow().getDecorView().getKeyDispatcherState();
+            new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK).dispatch(activity(), state, activity());
+            new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK).dispatch(activity(), state, activity());
         }
         settle();
     }

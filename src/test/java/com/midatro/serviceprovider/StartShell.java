@@ -5,6 +5,7 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -13,9 +14,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command's shell (not a test; surefire does not pick it up): the app at its launcher,
  * then one typed command a line: screen, tap <id or text>, type <id> <text>, item <list id> <n>,
- * back, wait, open <activity class>, quit. The screen is printed after each.
+ * enter <id>, back, wait, open <activity class>, quit. The screen is printed after each.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class StartShell {
 
     @Test
@@ -36,6 +38,9 @@ public class StartShell {
                     case "type":
                         phone.type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "enter":
+                        phone.enter(words[1]);
+                        break;
                     case "item":
                         phone.item(words[1], Integer.parseInt(words[2]));
                         break;
@@ -52,7 +57,7 @@ public class StartShell {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, item <list id> <n>, back, wait, open <activity class>, quit");
+                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, item <list id> <n>, enter <id>, back, wait, open <activity class>, quit");
                 }
                 phone.pass(500);
             } catch (RuntimeException e) {

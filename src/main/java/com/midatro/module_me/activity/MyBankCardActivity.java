@@ -88,7 +88,7 @@ public class MyBankCardActivity extends BaseMvpActivity<MyBankCardPresenter> imp
 
     @Override
     public void isEmpty() {
-        bankCardRv.setVisibility(View.GONE);
+        setData(null);
     }
 
     @Override

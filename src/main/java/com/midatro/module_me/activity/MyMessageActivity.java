@@ -96,6 +96,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessageListPresenter> i
         // The adapter built in setData uses this context, so setData must not run before
         // doBusiness.
         contexts = mContext;
+        mPresenter.getMessageList(sellerId, employeeId, pageNo + "", pageSize + "");
     }
 
     @Override

@@ -116,6 +116,7 @@ public class MyMoneyBagActivity extends BaseMvpActivity<MyMoneyBagPresenter> imp
     public void setTabData(MyMoneyTopBean aTabData) {
         amount = aTabData.getAmount();
         minWithdrawAmount = aTabData.getMinWithdrawAmount();
+        maxWithdrawAmount = aTabData.getMaxWithdrawAmount();
         // When the server sends no minimum, a default of 10000 is used. After dividing by 100 this
         // shows as 100.0.
         if (TextUtils.isEmpty(minWithdrawAmount)) {

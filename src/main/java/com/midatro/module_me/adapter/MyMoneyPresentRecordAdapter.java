@@ -28,11 +28,12 @@ public class MyMoneyPresentRecordAdapter extends BaseQuickAdapter<MyMoneyRresent
 
     @Override
     protected void convert(BaseViewHolder helper, MyMoneyRresentRecordBean item) {
-        // There is no else branch, so a recycled row can keep a previous order number visible when
-        // this item has none.
+        // A recycled row must not keep the order number of its previous item.
         if (!TextUtils.isEmpty(item.getOrderNo())) {
             helper.getView(R.id.resent_orderNo_tv).setVisibility(View.VISIBLE);
             helper.setText(R.id.resent_orderNo_tv, "[订单 " + item.getOrderNo() + "]");
+        } else {
+            helper.getView(R.id.resent_orderNo_tv).setVisibility(View.GONE);
         }
         helper.setText(R.id.project_name_tv, item.getConsumeName());
         // ChangeDate must be a numeric timestamp string; otherwise Long.valueOf throws.
