@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,7 +28,6 @@ import org.simple.eventbus.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -177,30 +175,6 @@ public class MainFragmentTest {
         assertTrue(phone.waitFor(() -> pager.getScrollX() == pager.getCurrentItem() * pager.getWidth()));
     }
 
-    /** Pulls the shown list down far enough to refresh it, and lets the spinner's move end. */
-    public static void pull(Phone phone) {
-        ViewGroup swipe = (ViewGroup) phone.find("recycler_view").getParent().getParent();
-        long t = System.currentTimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 1000; y += 60) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-        // The spinner is a view animation, which only a real frame moves on.
-        try {
-            Method end = View.class.getDeclaredMethod("onAnimationEnd");
-            end.setAccessible(true);
-            for (int i = 0; i < swipe.getChildCount(); i++) {
-                if (swipe.getChildAt(i).getAnimation() != null) {
-                    end.invoke(swipe.getChildAt(i));
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        phone.settle();
-    }
-
     @SuppressWarnings("unchecked")
     private static List<OrderListBean> shownOrders(Phone phone) {
         return ((BaseQuickAdapter<OrderListBean, ?>) ((RecyclerView) phone.find("recycler_view")).getAdapter()).getData();
@@ -247,7 +221,7 @@ public class MainFragmentTest {
     public void pullAndEachEventReloadTheLists() {
         Phone phone = orderTabs("13800000001");
         List<Runnable> reloads = Arrays.asList(
-                () -> pull(phone),
+                () -> phone.pull("recycler_view"),
                 () -> EventBus.getDefault().post("refreshOrderList", "refreshOrderList"),
                 () -> EventBus.getDefault().post("refresh", "starOrEndrefresh"),
                 () -> EventBus.getDefault().post("refresh_orderDetail", "refresh_orderDetail"),

@@ -6,10 +6,8 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -117,25 +114,6 @@ public class MainFragmentTest {
         phone.settle();
     }
 
-    /**
-     * Pulls the shown list down far enough to refresh it. The spinner's animation, which hands the
-     * pull to the page when it ends, runs only as real frames are drawn, so its end is called here.
-     */
-    private static void pull(Phone phone) throws Exception {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) phone.find("recycler_view").getParent().getParent();
-        long t = System.currentTimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 1000; y += 60) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-        assertTrue(swipe.isRefreshing());
-        Field animationEnd = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-        animationEnd.setAccessible(true);
-        ((Animation.AnimationListener) animationEnd.get(swipe)).onAnimationEnd(null);
-        phone.settle();
-    }
-
     @Test
     public void theThreeTabsListTheSellersProjectsOfEachReviewState() {
         Phone phone = projects("1001", "1");
@@ -191,7 +169,7 @@ public class MainFragmentTest {
         phone.pass(1000);
         assertTrue(rows(phone).get(1).endsWith("| 下架"));
 
-        pull(phone);
+        assertTrue(phone.pull("recycler_view"));
         assertTrue(phone.waitFor(() -> rows(phone).size() == 2 && rows(phone).get(1).endsWith("| 上架")));
         assertTrue(phone.waitFor(() -> !((SwipeRefreshLayout) phone.find("recycler_view").getParent().getParent()).isRefreshing()));
     }

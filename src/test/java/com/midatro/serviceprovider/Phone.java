@@ -13,8 +13,10 @@ import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -290,6 +293,34 @@ public class Phone {
         EditText editText = (EditText) need(id);
         editText.onEditorAction(editText.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         settle();
+    }
+
+    /**
+     * Pulls a list down far enough to refresh it, as a finger would; true if that started a refresh.
+     * The spinner's move is a view animation, which only real frames end, so its end is called.
+     */
+    public boolean pull(String listId) {
+        ViewGroup swipe = (ViewGroup) need(listId).getParent().getParent();
+        long t = System.currentTimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 1000; y += 60) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
+        boolean refreshing = swipe instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) swipe).isRefreshing();
+        try {
+            Method end = View.class.getDeclaredMethod("onAnimationEnd");
+            end.setAccessible(true);
+            for (int i = 0; i < swipe.getChildCount(); i++) {
+                if (swipe.getChildAt(i).getAnimation() != null) {
+                    end.invoke(swipe.getChildAt(i));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return refreshing;
     }
 
     /** Taps row n (from 0) of a list. */

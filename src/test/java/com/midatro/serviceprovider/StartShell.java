@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start command's shell (not a test; surefire does not pick it up): the app at its launcher,
  * then one typed command a line: screen, tap <id or text>, type <id> <text>, item <list id> <n>,
- * enter <id>, back, wait, open <activity class>, quit. The screen is printed after each.
+ * pull <list id>, enter <id>, back, wait, open <activity class>, quit. The screen is printed after each.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
@@ -38,6 +38,9 @@ public class StartShell {
                     case "type":
                         phone.type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "pull":
+                        phone.pull(words[1]);
+                        break;
                     case "enter":
                         phone.enter(words[1]);
                         break;
@@ -57,7 +60,7 @@ public class StartShell {
                     case "":
                         break;
                     default:
-                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, item <list id> <n>, enter <id>, back, wait, open <activity class>, quit");
+                        System.out.println("commands: screen, tap <id or text>, type <id> <text>, item <list id> <n>, pull <list id>, enter <id>, back, wait, open <activity class>, quit");
                 }
                 phone.pass(500);
             } catch (RuntimeException e) {

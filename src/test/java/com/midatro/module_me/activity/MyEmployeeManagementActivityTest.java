@@ -2,7 +2,6 @@ package com.midatro.module_me.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import static com.midatro.module_me.MainFragmentTest.loggedIn;
@@ -32,32 +30,6 @@ public class MyEmployeeManagementActivityTest {
         return shadowOf(sex.getDrawable()).getCreatedFromResId();
     }
 
-    /** Pulls the list down far enough to refresh it, lets the spinner's move end; true if it refreshes. */
-    private static boolean pull(Phone phone) {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) phone.find("rv_employee_list").getParent().getParent();
-        long t = System.currentTimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 1000; y += 60) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 1000, 0));
-        // The spinner is a view animation, which only a real frame moves on.
-        try {
-            Method end = View.class.getDeclaredMethod("onAnimationEnd");
-            end.setAccessible(true);
-            for (int i = 0; i < swipe.getChildCount(); i++) {
-                if (swipe.getChildAt(i).getAnimation() != null) {
-                    end.invoke(swipe.getChildAt(i));
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        boolean refreshing = swipe.isRefreshing();
-        phone.settle();
-        return refreshing;
-    }
-
     @Test
     public void employeesShowWithTheirSexAndRefreshOnAPull() {
         Phone phone = open(loggedIn("13800000002"), MyEmployeeManagementActivity.class);
@@ -67,7 +39,7 @@ public class MyEmployeeManagementActivityTest {
         assertEquals(R.mipmap.ic_man, sexIcon(phone, 1));
 
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) phone.find("rv_employee_list").getParent().getParent();
-        assertTrue(pull(phone));
+        assertTrue(phone.pull("rv_employee_list"));
         assertTrue(phone.waitFor(() -> !swipe.isRefreshing()));
         assertEquals(3, rows(phone, "rv_employee_list").size());
         assertNull(phone.find("tv_empty"));
