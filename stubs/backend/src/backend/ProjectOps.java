@@ -14,8 +14,8 @@ public class ProjectOps {
     private static final String[] LIST_FIELDS = {
             "prjNo", "prjName", "prjDesc", "prjBannerUrl", "servicePrice", "priceUnit", "seviceDuration", "upStatus"};
     private static final String[] DETAIL_FIELDS = {
-            "prjName", "prjDesc", "prjBannerUrl", "servicePrice", "priceUnit", "reason", "keyword", "isGovPrj",
-            "saleCount", "address"};
+            "prjName", "prjDesc", "prjBannerUrl", "servicePrice", "priceUnit", "seviceDuration", "reason", "keyword",
+            "isGovPrj", "saleCount", "address"};
 
     static void register(Map<String, Op> ops, Data data) {
         // One row per project: its seller, verifyType ("0" passed review, "1" under review, "2" failed),

@@ -11,6 +11,7 @@ public class ServiceProjectDetailBean {
     private String prjName;
     private String servicePrice;
     private String priceUnit;
+    private String seviceDuration;
     private String prjDesc;
     private String saleCount;
     private String address;
@@ -42,6 +43,10 @@ public class ServiceProjectDetailBean {
 
     public String getPriceUnit() {
         return priceUnit;
+    }
+
+    public String getSeviceDuration() {
+        return seviceDuration;
     }
 
     public String getPrjDesc() {
