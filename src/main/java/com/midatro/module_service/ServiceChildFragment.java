@@ -59,8 +59,9 @@ public class ServiceChildFragment extends BaseMvpFragment<ServiceChlidPresenter>
     @Override
     protected void lazyLoad() {
         // The list is loaded only when the tab becomes visible, using the arguments read in
-        // initParams.
+        // initParams, from page 1 again.
         showRefreshView();
+        page = 1;
         mPresenter.getServiceList(page, size, sellerId, verifyType + "");
     }
 
@@ -93,6 +94,7 @@ public class ServiceChildFragment extends BaseMvpFragment<ServiceChlidPresenter>
         // The list is cleared before page 1 is fetched, so refreshed results replace the old ones
         // rather than adding to them.
         listBeans.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         mPresenter.getServiceList(page, size, sellerId, verifyType + "");
     }
@@ -163,8 +165,7 @@ public class ServiceChildFragment extends BaseMvpFragment<ServiceChlidPresenter>
 
     @Override
     public void onLoadMoreRequested() {
-        // Pages past the first are requested here, but the presenter always marks load-more as
-        // ended after a success.
+        // Pages past the first are requested here; the presenter ends load-more after a short page.
         page++;
         mPresenter.getServiceList(page, size, sellerId, verifyType + "");
     }

@@ -19,7 +19,7 @@ class ServiceChlidPresenter extends BaseMvpPresenter<ServiceChildView> {
     public ServiceChlidPresenter() {
     }
 
-    public void getServiceList(int pageNum, String pageSize, String sellerId, final String verifyType) {
+    public void getServiceList(final int pageNum, final String pageSize, String sellerId, final String verifyType) {
         apiModel.getServiceList(pageNum, pageSize, sellerId, verifyType, new DataObserver<List<ServiceProjectListBean>>() {
             @Override
             protected void onError(String errorMsg) {
@@ -29,6 +29,7 @@ class ServiceChlidPresenter extends BaseMvpPresenter<ServiceChildView> {
                     // Only this exact server message turns on the empty state.
                     if (errorMsg.equals("查询无数据")) {
                         mView.showIsEmpty();
+                        mView.loadMoreEnd();
                     }
                 }
             }
@@ -37,9 +38,18 @@ class ServiceChlidPresenter extends BaseMvpPresenter<ServiceChildView> {
             protected void onSuccess(List<ServiceProjectListBean> data) {
                 if (mView != null) {
                     mView.hideLoading();
-                    mView.showNewWaitServiceList(data);
-                    // Load-more is ended after every success, however many items came back.
-                    mView.loadMoreEnd();
+                    // Page 1 replaces the rows, a later page adds to them.
+                    if (pageNum == 1) {
+                        mView.showNewWaitServiceList(data);
+                    } else {
+                        mView.showMoreWaitServiceList(data);
+                    }
+                    // A short page is the last one; a full one lets load-more ask for the next.
+                    if (data == null || data.size() < Integer.valueOf(pageSize)) {
+                        mView.loadMoreEnd();
+                    } else {
+                        mView.loadMoreComplete();
+                    }
                 }
             }
         });

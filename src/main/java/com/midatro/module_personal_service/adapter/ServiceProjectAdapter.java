@@ -37,9 +37,11 @@ public class ServiceProjectAdapter extends BaseQuickAdapter<ServicePersonalObjec
         //图片
         if (!TextUtils.isEmpty( item.getPrjBannerUrl())){
             // The banner field may hold several comma-separated URLs; only the first is loaded,
-            // and rows with no URL keep whatever image the layout or a recycled row already has.
+            // and rows with no URL show the default picture, not a recycled row's image.
             String[] strings = item.getPrjBannerUrl().split(",");
             GlideUtils.loadImgWithDefaultIcon(context, strings[0], R.mipmap.ic_defaut_pic, (ImageView) holder.getView(R.id.project_img));
+        } else {
+            holder.setImageResource(R.id.project_img, R.mipmap.ic_defaut_pic);
         }
         holder.setText(R.id.service_pro_context_tv, item.getPrjDesc());
         // The price is stored in cents and shown in yuan to two decimals, so 1999 becomes 19.99; a

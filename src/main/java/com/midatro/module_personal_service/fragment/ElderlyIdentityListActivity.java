@@ -126,8 +126,9 @@ public class ElderlyIdentityListActivity extends BaseMvpActivity<ElderlyIdentity
                 keyWords = searchIndexesEd.getText().toString();
                 if (!TextUtils.isEmpty(keyWords)) {
                     // A new keyword restarts at page 1, whose answer replaces the old results in
-                    // setData.
+                    // setData; the old rows go at once, also when no query is sent.
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     pageNo = 1;
                     if (isCardNoOrInteger(keyWords)) {
                         // Typed digits only trigger a live query once there are at least 10 of
@@ -161,6 +162,7 @@ public class ElderlyIdentityListActivity extends BaseMvpActivity<ElderlyIdentity
                     }
                     UIUtils.hideActivitySoftKeyboard(ElderlyIdentityListActivity.this);
                     list.clear();
+                    adapter.notifyDataSetChanged();
                     pageNo = 1;
                     if (isCardNoOrInteger(keyWords)) {
                         mPresenter.getElderluIdentityList(sellerId, "", keyWords, "" + pageNo, pageSize);
@@ -208,6 +210,7 @@ public class ElderlyIdentityListActivity extends BaseMvpActivity<ElderlyIdentity
             }
             list.addAll(data);
             adapter.notifyDataSetChanged();
+            adapter.loadMoreComplete();
         }
     }
 
@@ -217,11 +220,12 @@ public class ElderlyIdentityListActivity extends BaseMvpActivity<ElderlyIdentity
             return;
         }
         loadingTv.setVisibility(View.GONE);
-        // The empty notice shows only when the first page is empty; an empty later page just hides
-        // the loading text.
+        // The empty notice shows only when the first page is empty; either way there is no further
+        // page to load.
         if (pageNo == 1) {
             isEmpty.setVisibility(View.VISIBLE);
         }
+        adapter.loadMoreEnd();
     }
 
     @Override

@@ -231,8 +231,8 @@ public class QuickOrderFragment extends BaseMvpFragment<QuickOrderPresenter> imp
             orderCardNo = bean.getCardNo();
             putNameIdEt.setText(orderName + "  " + orderCardNo);
             certStatus = "";
-            // prjNo is not cleared here, so a previously chosen project number stays set even
-            // though its panel is hidden.
+            // The project chosen for the elder before is dropped with its hidden panel.
+            prjNo = "";
             serviceProjectLl.setVisibility(View.GONE);
             serviceNameTv.setText("");
             serviceInfo.setText("");
@@ -266,6 +266,8 @@ public class QuickOrderFragment extends BaseMvpFragment<QuickOrderPresenter> imp
                 // is shown.
                 String[] ss = bean.getPrjBannerUrl().split(",");
                 GlideUtils.loadImgWithDefaultIcon(getActivity(), ss[0], R.mipmap.ic_defaut_pic, serviceIm);
+            } else {
+                serviceIm.setImageResource(R.mipmap.ic_defaut_pic);
             }
             // Each project starts with the voucher applied, matching the checkbox being checked
             // below.
@@ -361,8 +363,10 @@ public class QuickOrderFragment extends BaseMvpFragment<QuickOrderPresenter> imp
      ********************************************************/
     @Override
     public void quickOrderSuccess() {
-        // Clears the form for the next order. orderName, orderCardNo and prjNo are kept, so the
-        // next submit must pass the certStatus check first.
+        // Clears the form for the next order, the elder and the project with it.
+        orderName = "";
+        orderCardNo = "";
+        prjNo = "";
         putNameIdEt.setText("");
         certStatus = "";
         serviceProjectLl.setVisibility(View.GONE);

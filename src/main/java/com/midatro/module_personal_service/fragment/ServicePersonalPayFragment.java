@@ -141,6 +141,10 @@ public class ServicePersonalPayFragment extends BaseMvpFragment<ServicePersonalP
         commitTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(prjNo)) {
+                    showToast("请选择购买项目！");
+                    return;
+                }
                 //微信接口
                 mPresenter.scavengingCode(sellerId, prjNo, employeeId);
             }
@@ -184,6 +188,8 @@ public class ServicePersonalPayFragment extends BaseMvpFragment<ServicePersonalP
                 GlideUtils.loadImgWithDefaultIcon(getActivity(), listbanner[0],
                         R.mipmap.ic_defaut_pic, serviceIm);
                 prjUrl = bean.getPrjBannerUrl();
+            } else {
+                serviceIm.setImageResource(R.mipmap.ic_defaut_pic);
             }
             serviceNameTv.setText(bean.getPrjName());
             serviceInfo.setText(bean.getPrjDesc());
@@ -194,9 +200,10 @@ public class ServicePersonalPayFragment extends BaseMvpFragment<ServicePersonalP
             // 123.45 for display, while cent keeps the raw value for the payment payload.
             cent = bean.getServicePrice();//支付金额 以分为单位
             prjName = bean.getPrjName();
+            priceUnit = "";
             if (!TextUtils.isEmpty(bean.getPriceUnit())) {
                 // Keeps only the last character of the price unit, so a unit such as "元/月" becomes
-                // "月"; an empty unit leaves the previous value in place.
+                // "月"; an empty unit sends none.
                 priceUnit = bean.getPriceUnit().substring(bean.getPriceUnit().length()-1, bean.getPriceUnit().length());
             }
 

@@ -91,6 +91,9 @@ public class ServiceProjectListActivity extends BaseMvpActivity<ServiceProjectLi
     public void doOnRefresh() {
         // Clears before the reload so showIsEmpty judges only fresh data.
         listBeans.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         page = 1;
         mPresenter.SPProjrctList(sellerId,verifyType);
     }

@@ -48,20 +48,20 @@ public class QuickOrderPresenter extends BaseMvpPresenter<QuickOrderView> {
                 }
             });
     }
-    /**
-     * Unlike quickOrder, the callbacks here do not check mView, so a detached view throws a
-     * NullPointerException.
-     */
     public void amountInformation(String sellerId, String elderId, String serviceId, String startDate, String endDate){
         apiModel.getAmountInformation(sellerId, elderId,serviceId,startDate,endDate,new DataObserver<QuickOrderAmountInfomation>() {
             @Override
             protected void onError(String errorMsg) {
-                mView.onError();
+                if (mView != null) {
+                    mView.onError();
+                }
             }
             @Override
             protected void onSuccess(QuickOrderAmountInfomation data) {
 
-                mView.setAmountInfomation(data);
+                if (mView != null) {
+                    mView.setAmountInfomation(data);
+                }
             }
         });
     }

@@ -13,16 +13,18 @@ import com.library.base.mvp.BaseMvpPresenter;
 public class ServicePersonalPayPersent extends BaseMvpPresenter<ServicePersonalPayView> {
     ApiModel apiModel=new ApiModel();
     public void amountInformation(String sellerId, String elderId){
-        // The callbacks below call mView without a null check, so they need the view to still be
-        // attached.
         apiModel.getServicePersonalAmount(sellerId,elderId,new DataObserver<ServicePersonalPayAmountBean>() {
             @Override
             protected void onError(String errorMsg) {
-                mView.onError();
+                if (mView != null) {
+                    mView.onError();
+                }
             }
             @Override
             protected void onSuccess(ServicePersonalPayAmountBean data) {
-                mView.setAmountInfomation(data);
+                if (mView != null) {
+                    mView.setAmountInfomation(data);
+                }
             }
         });
     }

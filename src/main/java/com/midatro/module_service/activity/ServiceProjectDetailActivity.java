@@ -163,10 +163,12 @@ public class ServiceProjectDetailActivity extends BaseMvpActivity<ServiceProject
             projectNameTv.setText(bean.getPrjName());
         }
         // Price arrives in the smallest unit and is divided by 100 to two decimals, e.g. "1250"
-        // becomes 12.5 followed by the unit; a non-numeric price throws NumberFormatException.
-        projectMoneyTv.setText(MathUtils.div(Double.valueOf(bean.getServicePrice()), 100d, 2) + bean.getPriceUnit());
-        // The service time field and the object description below both show getPrjDesc.
-        projectServiceTimeTv.setText(bean.getPrjDesc());
+        // becomes 12.5 followed by the unit; an empty price leaves the field blank, as in the list.
+        if (!TextUtils.isEmpty(bean.getServicePrice())) {
+            projectMoneyTv.setText(MathUtils.div(Double.valueOf(bean.getServicePrice()), 100d, 2) + bean.getPriceUnit());
+        }
+        // The duration is in minutes, shown as in the list's rows.
+        projectServiceTimeTv.setText(getString(R.string.service_ding_time, bean.getSeviceDuration()) + "分钟");
         soldAmountTv.setText(getString(R.string.sold_number_text, bean.getSaleCount()));
         serviceAddressTv.setText(bean.getAddress());
         projectObjectDescribe.setText(bean.getPrjDesc());

@@ -40,6 +40,8 @@ public class ServiceProjectFragmentAdapter extends BaseQuickAdapter<ServiceProje
             // Only the first of the comma separated banner URLs is shown in the row.
             String[] img = item.getPrjBannerUrl().split(",");
             GlideUtils.loadImgWithDefaultIcon(context, img[0], R.mipmap.ic_defaut_pic, (ImageView) helper.getView(R.id.project_img));
+        } else {
+            helper.setImageResource(R.id.project_img, R.mipmap.ic_defaut_pic);
         }
         helper.setText(R.id.service_pro_context_tv, item.getPrjDesc());
         if (!TextUtils.isEmpty(item.getServicePrice())) {

@@ -60,6 +60,15 @@ public class ElderlyIdentityListActivityTest {
     }
 
     @Test
+    public void aNewKeywordTakesTheOldRowsAwayAlsoWhenItSendsNothing() {
+        Phone phone = elderSearch();
+        phone.type("search_indexes_ed", "张");
+        assertTrue(phone.waitFor(() -> rows(phone).size() == 2));
+        phone.type("search_indexes_ed", "110");
+        assertEquals(Collections.emptyList(), rows(phone));
+    }
+
+    @Test
     public void theKeyboardSearchSendsAnyTextAndNothingForAnEmptyBox() {
         Phone phone = elderSearch();
         search(phone, "");

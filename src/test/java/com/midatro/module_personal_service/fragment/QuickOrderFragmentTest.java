@@ -198,6 +198,10 @@ public class QuickOrderFragmentTest {
         assertNull(phone.find("service_project_ll"));
         assertNull(phone.find("is_gav_ll"));
         assertEquals("", phone.text("input_remarks_et"));
+        // The elder and the project went with the form: no second order of them.
+        phone.tap("face_verification_ll");
+        assertEquals("请先输入老人姓名或者身份证号", phone.toast());
+        assertTrue(phone.activity() instanceof MainActivity);
         EventBus.getDefault().unregister(posts);
 
         phone.start(new Intent().setClassName(phone.app, "com.midatro.module_home.MainActivity"));
@@ -222,6 +226,13 @@ public class QuickOrderFragmentTest {
         assertEquals("认证未通过", phone.toast());
 
         pickElder(phone, "李德福");
+        faceCheck(phone);
+        submit(phone);
+        assertEquals("请选择购买项目！", phone.toast());
+
+        // A project chosen for the elder before is not ordered for the next one.
+        chooseProject(phone, "上门理发");
+        pickElder(phone, "张建国");
         faceCheck(phone);
         submit(phone);
         assertEquals("请选择购买项目！", phone.toast());

@@ -52,6 +52,7 @@ public class ServiceProjectDetailActivityTest {
         assertNull(phone.find("advantage_context_tv2"));
         assertNotNull(((ImageView) phone.find("prj_image_im")).getDrawable());
         assertEquals("99.5元/次", text(phone, R.id.project_money_tv, "project_money_tv"));
+        assertEquals("服务时长：60分钟", text(phone, R.id.project_service_time_tv, "project_service_time_tv"));
         assertEquals("已售23", text(phone, R.id.sold_amount_tv, "sold_amount_tv"));
         assertEquals("幸福里社区", text(phone, R.id.service_address_tv, "service_address_tv"));
         assertEquals("两人上门协助老人洗浴，自带防滑垫和洗浴用品", text(phone, R.id.project_object_describe, "project_object_describe"));
