@@ -79,6 +79,7 @@ public class MyEmployeeManagementActivity extends BaseActivity {
         showRefreshView();
         // The list is cleared before reloading because setData appends rather than replaces.
         managementBeanList.clear();
+        managementAdapter.notifyDataSetChanged();
         getInfo();
     }
 

@@ -48,20 +48,24 @@ public class MyMoneyBagPresenter extends BaseMvpPresenter<MyMoneyBagView> {
                 new DataObserver<List<MyMoneyRresentRecordBean>>() {
                     @Override
                     protected void onError(String message) {
-                        // mView is not null-checked here, so a detached view throws; message must
-                        // also be non-null for equals.
-                        if (message.equals("查询无数据")) {
-                            mView.setMoreNoData();
+                        if (mView != null) {
+                            if ("查询无数据".equals(message)) {
+                                mView.setMoreNoData();
+                            } else if (!TextUtils.isEmpty(message)) {
+                                mView.showToast(message);
+                            }
                         }
                     }
 
                     @Override
                     protected void onSuccess(List<MyMoneyRresentRecordBean> data) {
                         // Page "1" replaces the record list and later pages append to it.
-                        if (pageNo.equals("1")) {
-                            mView.setResentRecordList(data);
-                        } else {
-                            mView.setMoreRecordList(data);
+                        if (mView != null) {
+                            if (pageNo.equals("1")) {
+                                mView.setResentRecordList(data);
+                            } else {
+                                mView.setMoreRecordList(data);
+                            }
                         }
 
                     }

@@ -43,6 +43,15 @@ public class MyEmployeeManagementActivityTest {
         assertTrue(phone.waitFor(() -> !swipe.isRefreshing()));
         assertEquals(3, rows(phone, "rv_employee_list").size());
         assertNull(phone.find("tv_empty"));
+
+        // A scroll while the reload is on its way (the pull's refresh, before any answer) shows
+        // none of the cleared rows; the answer brings them back.
+        RecyclerView list = (RecyclerView) phone.find("rv_employee_list");
+        ((MyEmployeeManagementActivity) phone.activity()).doOnRefresh();
+        list.scrollBy(0, 10);
+        assertEquals(0, list.getChildCount());
+        assertTrue(phone.waitFor(() -> !swipe.isRefreshing()));
+        assertEquals(3, rows(phone, "rv_employee_list").size());
     }
 
     @Test

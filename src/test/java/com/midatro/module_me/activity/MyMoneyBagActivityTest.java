@@ -4,10 +4,13 @@ import com.midatro.serviceprovider.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static com.midatro.module_me.MainFragmentTest.loggedIn;
 import static com.midatro.module_me.MainFragmentTest.open;
@@ -50,6 +53,19 @@ public class MyMoneyBagActivityTest {
         Phone phone = open(loggedIn("13800000006"), MyMoneyBagActivity.class);
         assertEquals("50.0", phone.text("my_money_tv"));
         assertFalse(phone.find("present_record_tv").isEnabled());
+    }
+
+    @Test
+    public void leavingBeforeTheRecordsArriveIsSafe() {
+        Phone phone = loggedIn("13800000001");
+        // An exception that reaches the main thread's handler would end the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // Created and closed before the main looper runs, so both answers come to a closed screen.
+        Robolectric.buildActivity(MyMoneyBagActivity.class).create().destroy();
+        phone.pass(1000);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
