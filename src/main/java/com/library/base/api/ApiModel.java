@@ -704,7 +704,7 @@ public class ApiModel {
      */
     public void checkUpdata(String appsign,String llh, DataObserver<Version> dataObserver) {
         RxHttpUtils.getSInstance()
-                .baseUrl("http://update.example/master/services/")
+                .baseUrl("https://update.example/master/services/")
                 .log(false)
                 .createSApi(ApiService.class)
                 .checkUpData(chackUploadDataPostBean(appsign, llh))

@@ -159,6 +159,7 @@ public class UpdateApkUtils {
                             FileInputStream fis = new FileInputStream(file);
                             BufferedReader bis = new BufferedReader(new InputStreamReader(fis));
                             String lastPositionStr = bis.readLine();
+                            bis.close();
                             Integer.parseInt(lastPositionStr);//获取已下载的长度
                         }
                         downThread = new DownThread(0, endPos);
@@ -326,6 +327,7 @@ public class UpdateApkUtils {
                     FileInputStream fis = new FileInputStream(file);
                     BufferedReader bis = new BufferedReader(new InputStreamReader(fis));
                     String lastPositionStr = bis.readLine();
+                    bis.close();
 
                     int lastPosition = 0;//获取已下载的长度
                     lastPosition = Integer.parseInt(lastPositionStr);
@@ -341,7 +343,6 @@ public class UpdateApkUtils {
                         conn.setRequestProperty("Accept-Encoding", "identity");
                         conn.setRequestProperty("Connection", "Keep-Alive");
                     }
-                    bis.close();
                 } else {
                     LogUtils.e(TAG + "RangeValue===" + "bytes=" + startIndex + "-" + endIndex);
                     conn.setRequestProperty("Range", "bytes=" + startIndex + "-" + endIndex);
@@ -388,10 +389,13 @@ public class UpdateApkUtils {
                         mHandler.sendMessage(message);
 
                         if (stopState) {
+                            raf.close();
+                            is.close();
                             return;
                         }
                     }
                     raf.close();
+                    is.close();
 
                     LogUtils.e(TAG + "下载完成");
                     synchronized (DownThread.class) {

@@ -218,14 +218,14 @@ public class UpdateManager {
 
 
         curVersionName = UIUtils.getLocalVersionCode(context);
-        // An existing mProDialog that is no longer showing ends the check here, before any version
-        // comparison.
-        if (mProDialog != null && !mProDialog.isShowing()) {
+        // An existing waiting dialog (from checkAppUpdate) that is no longer showing ends the check
+        // here, before any version comparison.
+        if (waitingDialog != null && !waitingDialog.isShowing()) {
             return;
         }
-        if (isShowMsg && mProDialog != null) {
-            mProDialog.dismiss();
-            mProDialog = null;
+        if (isShowMsg && waitingDialog != null) {
+            waitingDialog.dismiss();
+            waitingDialog = null;
         }
         if (!TextUtils.isEmpty(UpdateManager.version.getApp_ver())) {
             // app_ver must be a plain integer version code; any other text throws
@@ -602,9 +602,8 @@ public class UpdateManager {
             context.startActivity(intent);
         }
 
-        // Compares the installed version code with app_vlin as a number. This differs from the "1"
-        // flag check used elsewhere, and non-numeric text throws.
-        if (curVersionName < Integer.valueOf(version.getApp_vlin())) {
+        // A forced update (app_vlin "1") whose version is newer than the installed one ends the app.
+        if (version.getApp_vlin().equals("1") && curVersionName < Integer.valueOf(version.getApp_ver())) {
             ToastUtils.showToast(context, context.getResources().getString(R.string.check_update));
             ActivityCollector.finishAll();
         }
@@ -703,9 +702,8 @@ public class UpdateManager {
             } else if (Integer.valueOf(versionArr1[i]).intValue() != Integer.valueOf(versionArr2[i]).intValue())
                 return -1;
         }
-        // Equal shared parts with different lengths return -1 whichever string is longer; for
-        // example "1.2.1" against "1.2" gives -1.
-        return -1;
+        // Equal shared parts: the longer one is newer; for example "1.2.1" against "1.2" gives 1.
+        return versionArr1.length > versionArr2.length ? 1 : -1;
     }
 
 

@@ -86,14 +86,17 @@ public class ScoreView extends LinearLayout {
      */
     private void showScore(float score) {
         for (int i = 0; i < 5; i++) {
-            // A remainder above 0.5 shows a full star; from 0.26 to 0.5 shows a half star once.
-            // Example: 3.7 gives full, full, full, full (0.7 counts as full), so four stars.
+            // A remainder above 0.5 shows a full star; from 0.26 to 0.5 shows a half star once; the
+            // rest of the five are empty stars. Example: 3.7 gives full, full, full, full (0.7 counts
+            // as full), then one empty star.
             if (score > 0.5) {
                 addImage(fullId);
                 score--;
             } else if (score >= 0.26) {
                 addImage(halfId);
                 score = 0;
+            } else {
+                addImage(emptyId);
             }
         }
     }

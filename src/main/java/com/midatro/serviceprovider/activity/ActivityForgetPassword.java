@@ -204,4 +204,12 @@ public class ActivityForgetPassword extends BaseMvpActivity<ForgetPasswordPresen
     public boolean isCanRefresh() {
         return false;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

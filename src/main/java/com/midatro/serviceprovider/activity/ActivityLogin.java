@@ -76,8 +76,9 @@ public class ActivityLogin extends BaseMvpActivity<LoginPresenter> implements Lo
                 if (TextUtils.isEmpty(mAccounts) || TextUtils.isEmpty(mPassword)) {
                     ToastUtils.showToast(getApplication(), "请输入账号和密码！");
                 } else {
-                    SPHelper.putDefaultString(mContext, "password", mPasswordEt.getText().toString());
-                    MobclickAgent.onProfileSignIn(mAccounts);
+                    if (rememberPasswordCb.isChecked()) {
+                        SPHelper.putDefaultString(mContext, "password", mPasswordEt.getText().toString());
+                    }
                     mPresenter.getLoginInfo(mAccounts, mPassword);
                 }
             }
@@ -148,6 +149,7 @@ public class ActivityLogin extends BaseMvpActivity<LoginPresenter> implements Lo
 
     @Override
     public void setData(LoginInfo model) {
+        MobclickAgent.onProfileSignIn(mAccounts);
         SPHelper.putDefaultBoolean(contexts, "is_login", true);
         SPHelper.saveUserInfo(contexts, model);
         Intent intent = new Intent(ActivityLogin.this, MainActivity.class);

@@ -31,6 +31,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivityPresenter> imp
     private String userPhone;
     private String password;
     private boolean isLogin = false;
+    private Thread jumpThread;
 
     Context contexts;
 
@@ -79,7 +80,7 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivityPresenter> imp
     @Override
     protected void onStart() {
         super.onStart();
-        new Thread(new Runnable() {
+        jumpThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();
@@ -89,7 +90,8 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivityPresenter> imp
                     try {
                         Thread.sleep(waitTime);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // The splash stopped before the delay ended: its next start opens the next screen.
+                        return;
                     }
                 }
 
@@ -107,7 +109,14 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivityPresenter> imp
                 }
                 LaunchActivity.this.finish();
             }
-        }).start();
+        });
+        jumpThread.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        jumpThread.interrupt();
     }
 
     @Override

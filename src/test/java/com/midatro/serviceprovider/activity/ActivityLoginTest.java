@@ -44,6 +44,8 @@ public class ActivityLoginTest {
         assertEquals("5", SPHelper.getUserInfo(phone.app).getRoleType());
         assertEquals("2002", SPHelper.getUserInfo(phone.app).getEmployeeId());
         assertTrue(SPHelper.getDefaultBoolean(phone.app, "is_login", false));
+        // Not asked to remember it, the password is not kept.
+        assertEquals("", SPHelper.getDefaultString(phone.app, "password", ""));
     }
 
     @Test

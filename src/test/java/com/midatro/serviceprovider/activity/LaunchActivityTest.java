@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,6 +22,17 @@ public class LaunchActivityTest {
         Phone phone = Phone.launch();
         assertTrue(phone.find("splash_root") != null);
         assertTrue(phone.waitFor(() -> phone.activity() instanceof GuideActivity));
+    }
+
+    @Test
+    public void leavingTheSplashBeforeItsDelayEndsOpensNothingLater() {
+        Phone phone = Phone.launch();
+        assertTrue(phone.waitFor(() -> phone.activity() instanceof GuideActivity));
+        phone.back();
+        phone.start(new Intent(phone.app, LaunchActivity.class));
+        phone.back();
+        phone.pass(2500);
+        assertNull(phone.activity());
     }
 
     @Test
