@@ -901,7 +901,8 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
     }
     @SuppressLint({"StringFormatInvalid", "StringFormatMatches"})
     private void volunteers(final OrderDetailInfo orderInfo){
-        if ("6".equals(orderInfo.getOrderStatus())){
+        // "0" is an offer the volunteer accepts or refuses; "6" is accepted, to be started.
+        if ("0".equals(orderInfo.getOrderStatus())){
             isTakeOrderLl.setVisibility(View.VISIBLE);
             adminDispatchTv.setText("接单");
             adminDispatchTv.setVisibility(View.VISIBLE);
@@ -925,7 +926,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
                 }
             });
 
-        }else if ("0".equals(orderInfo.getOrderStatus())){
+        }else if ("6".equals(orderInfo.getOrderStatus())){
             isTakeOrderLl.setVisibility(View.VISIBLE);
             adminDispatchTv.setText("开始服务");
             adminDispatchTv.setVisibility(View.VISIBLE);
@@ -1031,9 +1032,10 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
                     evaluateImageLl.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(orderInfo.getSellerComment().getTags())){
-                    // Volunteer tags are split on ";" rather than ",", and are added to tagList
-                    // without clearing it first.
+                    // Volunteer tags are split on ";" rather than ",". Cleared first so a refresh
+                    // replaces the tags instead of appending to them.
                     String[] marks = orderInfo.getSellerComment().getTags().split(";");
+                    tagList.clear();
                     for (int i=0;i<marks.length;i++) {
                         tagList.add(marks[i]);
                     }

@@ -5,6 +5,8 @@ import com.library.base.api.ApiModel;
 import com.library.base.bean.OrderDetailInfo;
 import com.library.base.mvp.BaseMvpPresenter;
 
+import org.simple.eventbus.EventBus;
+
 public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
 
     ApiModel apiModel = new ApiModel();
@@ -40,14 +42,15 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
         apiModel.volunteerOrder(orderId, sellerId, volunteerId, action, new DataObserver<String>() {
             @Override
             protected void onSuccess(String data) {
-                if (mView != null) {
-
-                }
+                // The detail and the order lists reload, so the order shows in its new state.
+                EventBus.getDefault().post("refreshOrderList", "refreshOrderList");
             }
 
             @Override
             protected void onError(String error_msg) {
-
+                if (mView != null) {
+                    mView.showToast(error_msg);
+                }
             }
         });
     }

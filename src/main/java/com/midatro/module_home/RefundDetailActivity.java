@@ -148,8 +148,7 @@ public class RefundDetailActivity extends BaseMvpActivity<RefundDetailPresenter>
         // before widening.
         long time = bean.getRefoundTime() + (1000 * 60 * 60 * 72);
         refundCountDownTv.setText(DateUtils.getToStringTimes(time) + "后自动退款");
-        // Only one or two images are shown; with three or more, both views keep their previous
-        // state and nothing loads.
+        // Only one or two images are shown; with three or more, the first two.
         if (bean.getImgs() != null && bean.getImgs().size() != 0) {
             switch (bean.getImgs().size()) {
                 case 1:
@@ -157,6 +156,7 @@ public class RefundDetailActivity extends BaseMvpActivity<RefundDetailPresenter>
                     refundPicIm1.setVisibility(View.GONE);
                     break;
                 case 2:
+                default:
                     GlideUtils.loadImg(this, bean.getImgs().get(0), refundPicIm);
                     GlideUtils.loadImg(this, bean.getImgs().get(1), refundPicIm1);
                     break;

@@ -315,9 +315,9 @@ public class StartOrEndServiceActivity extends BaseTakePhotoMvpActivity<StartOrE
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Upload failure is only logged, so the service is not submitted and the user sees
-                // nothing.
+                // The service is not submitted; the user is told and may submit again.
                 LogUtils.d("InfoMSG" + e.getMessage());
+                uploadFailed();
 
             }
             @Override
@@ -329,12 +329,15 @@ public class StartOrEndServiceActivity extends BaseTakePhotoMvpActivity<StartOrE
                     }.getType());
                     FileData uploadState = gson.fromJson(gson.toJson(map.get("data")), FileData.class);
                     List<FileEntity> fileEntities = uploadState.getImages();
-                    // A response without an images list ends here with no submit and no message.
-                    if (fileEntities == null) return;
+                    // A response without an images list ends here with no submit.
+                    if (fileEntities == null) {
+                        uploadFailed();
+                        return;
+                    }
+                    // Cleared so a second upload on the same screen sends only its own URLs. Each
+                    // URL has a trailing comma, e.g. "a.jpg,b.jpg,".
+                    imgUrls.setLength(0);
                     for (int i = 0; i < fileEntities.size(); i++) {
-                        // imgUrls is a field and is never cleared, so a second upload on the same
-                        // screen appends to the earlier URLs. Each URL has a trailing comma, e.g.
-                        // "a.jpg,b.jpg,".
                         imgUrls.append(fileEntities.get(i).getOUrl()).append(",");
                     }
                     mPresenter.starOrEndService(orderNo, employeeId, validateType, imgUrls.toString(), "" + Longitude, "" + Latitude, sellerId);
@@ -347,9 +350,20 @@ public class StartOrEndServiceActivity extends BaseTakePhotoMvpActivity<StartOrE
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    uploadFailed();
                 }
             }
 
+        });
+    }
+
+    /** Tells the user, on the main thread, that the photo upload failed. */
+    private void uploadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.showToast(contexts, "图片上传失败");
+            }
         });
     }
 
@@ -483,6 +497,13 @@ public class StartOrEndServiceActivity extends BaseTakePhotoMvpActivity<StartOrE
         // screens reload.
         finish();
         EventBus.getDefault().post("refresh", "starOrEndrefresh");
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from another screen (face check, camera): register the listener again.
+        startLocation();
     }
 
     @Override

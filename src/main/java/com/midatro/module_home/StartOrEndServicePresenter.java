@@ -38,7 +38,6 @@ class StartOrEndServicePresenter extends BaseMvpPresenter<StartOrEndServiceView>
         apiModel.starOrEndService(orderNo, employeeId, validateType,fileUrl,longitude,latitude,sellerId,new DataObserver<String>() {
             @Override
             protected void onError(String errorMsg) {
-                // mView is null-checked here; the upLoadPic callbacks use it without a check.
                 if (mView != null && !TextUtils.isEmpty(errorMsg))
                     mView.showToast(errorMsg);
             }
@@ -69,7 +68,8 @@ class StartOrEndServicePresenter extends BaseMvpPresenter<StartOrEndServiceView>
                 try {
                     json = value.string();
                 } catch (IOException e) {
-                    mView.showToast(e.getMessage());
+                    if (mView != null)
+                        mView.showToast(e.getMessage());
                     return;
                 }
                 Map<String, Object> map = gson.fromJson(json, new TypeToken<Map<String, Object>>() {
@@ -82,12 +82,14 @@ class StartOrEndServicePresenter extends BaseMvpPresenter<StartOrEndServiceView>
                 for (int i = 0; i < fileEntities.size(); i++) {
                     imgUrls.append(fileEntities.get(i).getOUrl()).append(";");
                 }
-                mView.setData(imgUrls);
+                if (mView != null)
+                    mView.setData(imgUrls);
             }
 
             @Override
             public void onError(Throwable e) {
-                mView.showToast(e.getMessage());
+                if (mView != null)
+                    mView.showToast(e.getMessage());
             }
 
             @Override

@@ -9,6 +9,7 @@ import com.library.base.utils.DateUtils;
 import com.midatro.serviceprovider.Phone;
 
 import org.junit.Before;
+import org.simple.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +39,16 @@ public class OrderDetailActivityTest {
                 .putExtra("order_no", orderNo).putExtra("order_type", orderType));
         assertTrue(phone.waitFor(() -> phone.find("order_number_tv") != null && phone.text("order_number_tv").equals(orderNo)));
         return phone;
+    }
+
+    /** The evaluation's tag chips. */
+    private static List<String> tags(Phone phone) {
+        List<String> tags = new ArrayList<>();
+        ViewGroup flow = (ViewGroup) phone.find("service_evaluate_context");
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            tags.add(((TextView) flow.getChildAt(i)).getText().toString());
+        }
+        return tags;
     }
 
     private static String detailTime(JsonObject object, String field) {
@@ -87,15 +98,19 @@ public class OrderDetailActivityTest {
         assertEquals(5, ((ViewGroup) phone.find("evaluate_sv")).getChildCount());
         assertEquals("4.5分", phone.text("service_evaluate_tv"));
         assertEquals("打扫得很干净，师傅很细心", phone.text("service_evaluate_remark_tv"));
-        List<String> tags = new ArrayList<>();
-        ViewGroup flow = (ViewGroup) phone.find("service_evaluate_context");
-        for (int i = 0; i < flow.getChildCount(); i++) {
-            tags.add(((TextView) flow.getChildAt(i)).getText().toString());
-        }
-        assertEquals(Arrays.asList("准时", "专业", "态度好"), tags);
+        assertEquals(Arrays.asList("准时", "专业", "态度好"), tags(phone));
         assertTrue(phone.find("co_service_evaluate_im2") != null);
         assertNull(phone.find("refund_progress_rl"));
         assertNull(phone.find("admin_dispatch_tv"));
+    }
+
+    @Test
+    public void aRefreshShowsTheVolunteersTagsOnce() {
+        Phone phone = detail("13800000006", "1004", "1004000004", "1");
+        assertEquals(Arrays.asList("热心", "耐心"), tags(phone));
+        EventBus.getDefault().post("refresh", "refresh_orderDetail");
+        phone.pass(2000);
+        assertEquals(Arrays.asList("热心", "耐心"), tags(phone));
     }
 
     @Test

@@ -70,6 +70,7 @@ public class StartOrEndServiceActivityTest {
         long before = System.currentTimeMillis();
         phone.tap("admin_dispatch_tv");
         assertTrue(phone.waitFor(() -> phone.activity() instanceof MainActivity && inRow(phone, row, "开始服务") == null));
+        assertTrue(inRow(phone, row, "结束服务") != null);
         JsonObject started = order("1004", "1004000003");
         assertEquals("1", started.get("orderStatus").getAsString());
         JsonObject info = started.getAsJsonObject("sellerInfo");
@@ -97,10 +98,13 @@ public class StartOrEndServiceActivityTest {
     public void theAddressShowsAndRefreshesAfterTheFaceCheck() throws IOException {
         Phone phone = serviceScreen("13800000005", "1003", "1003000002", "on");
         assertTrue(phone.waitFor(() -> "北京市东城区东长安街1号".equals(phone.text("service_address_tv"))));
-        faceCheck(phone);
+        // Moved during the face check: back on the screen, it shows the new place.
         Device.locate(phone.app, 39.921830, 116.410210, "和平路18号");
-        phone.tap("refresh_address_im");
+        faceCheck(phone);
         assertTrue(phone.waitFor(() -> "和平路18号".equals(phone.text("service_address_tv"))));
+        Device.locate(phone.app, 39.925110, 116.403960, "解放路3号");
+        phone.tap("refresh_address_im");
+        assertTrue(phone.waitFor(() -> "解放路3号".equals(phone.text("service_address_tv"))));
     }
 
     @Test

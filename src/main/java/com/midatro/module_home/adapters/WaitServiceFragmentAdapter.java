@@ -52,7 +52,7 @@ public class WaitServiceFragmentAdapter extends BaseQuickAdapter<OrderListBean, 
             if (!TextUtils.isEmpty(item.getUserPhone())) {
                 SpannableString span = new SpannableString(item.getUserPhone() + "(" + item.getUserName() + ")");
                 //设置颜色
-                span.setSpan(new ForegroundColorSpan(Color.parseColor("#5D82EC")), 0, 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(Color.parseColor("#5D82EC")), 0, item.getUserPhone().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 phoneTv.setText(span);
                 helper.setText(R.id.phone_text, "联系方式:");
             } else {
@@ -64,7 +64,7 @@ public class WaitServiceFragmentAdapter extends BaseQuickAdapter<OrderListBean, 
             if (!TextUtils.isEmpty(item.getUserPhone())) {
                 SpannableString span = new SpannableString(item.getUserPhone() + "(" + item.getUserName() + ")");
                 //设置颜色
-                span.setSpan(new ForegroundColorSpan(Color.parseColor("#5D82EC")), 0, 11, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                span.setSpan(new ForegroundColorSpan(Color.parseColor("#5D82EC")), 0, item.getUserPhone().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 phoneTv.setText(span);
                 helper.setText(R.id.phone_text, "联系方式:");
             } else {
@@ -268,14 +268,11 @@ public class WaitServiceFragmentAdapter extends BaseQuickAdapter<OrderListBean, 
                         helper.setText(R.id.distribute_leaflets_tv, "开始服务");
                         helper.setVisible(R.id.order_refund_tv, false);
                     } else if (TextUtils.equals("1",item.getOrderStatus())) {
-                        // The label and visibility are set here, but the enclosing
-                        // is_take_order_ll is hidden, so whether the end-service button appears
-                        // depends on the layout nesting.
                         helper.setText(R.id.distribute_leaflets_tv, "结束服务");
                         helper.setVisible(R.id.distribute_leaflets_tv, true);
                         helper.setVisible(R.id.refuse_order_tv, false);
                         helper.setVisible(R.id.order_refund_tv, false);
-                        helper.setVisible(R.id.is_take_order_ll, false);
+                        helper.setVisible(R.id.is_take_order_ll, true);
                     } else if (TextUtils.equals("2",item.getOrderStatus()) || TextUtils.equals("5",item.getOrderStatus())) {
                         helper.setVisible(R.id.is_take_order_ll, false);
                         helper.setVisible(R.id.refuse_order_tv, false);

@@ -49,7 +49,7 @@ public class AuthenticationActivity extends BaseActivity implements AEFaceInterf
     private CustomUploadView waitDialog;
     private NoticeDialog noticeDialog = null;
     private Context mContext = null;
-    String uploadUrl = "http://upload.example/upload/UploadServlet";
+    String uploadUrl = "https://upload.example/upload/UploadServlet";
 
     @Override
     public int bindLayout() {
@@ -292,10 +292,17 @@ public class AuthenticationActivity extends BaseActivity implements AEFaceInterf
      *
      * @param error 错误信息
      */
-    private void finishAuth(String error) {
-        closeWaitDialog();
-        AuthenticationHelper.getInstance().getAuthenticationInterface().onAuthFailed(error);
-        finish();
+    private void finishAuth(final String error) {
+        // The upload's callbacks call this on their own thread; the dialog, the caller's toast and
+        // finish run on the main thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                closeWaitDialog();
+                AuthenticationHelper.getInstance().getAuthenticationInterface().onAuthFailed(error);
+                finish();
+            }
+        });
     }
 
 
@@ -427,6 +434,7 @@ public class AuthenticationActivity extends BaseActivity implements AEFaceInterf
                     List<FileEntity> list = fileData.getImages();
                     StringBuffer buffer = new StringBuffer();
                     if(list == null){
+                        finishAuth("人脸图片上传失败");
                         return;
                     }
                     for(int i = 0;i < list.size();i++){

@@ -49,6 +49,7 @@ public class CustomUploadView {
 
     public void dismiss(){
         if(dialog != null){
+            animator.cancel();
             dialog.dismiss();
             dialog = null;
         }

@@ -35,12 +35,13 @@ public class WaitServicePresenter extends BaseMvpPresenter<WaitServiceView> {
 
             @Override
             protected void onSuccess(List<OrderListBean> data) {
-                // mView is not null-checked here, unlike in onError.
-                mView.hideLoading();
-                // Every success is passed to showNewWaitServiceList and then loadMoreEnd, so each
-                // load replaces the list and turns off further paging.
-                mView.showNewWaitServiceList(data);
-                mView.loadMoreEnd();
+                if (null != mView) {
+                    mView.hideLoading();
+                    // Every success is passed to showNewWaitServiceList and then loadMoreEnd, so each
+                    // load replaces the list and turns off further paging.
+                    mView.showNewWaitServiceList(data);
+                    mView.loadMoreEnd();
+                }
             }
         });
     }
@@ -67,7 +68,8 @@ public class WaitServicePresenter extends BaseMvpPresenter<WaitServiceView> {
         apiModel.volunteerOrder(sellerId, orderNo, action, reason, new DataObserver<String>() {
             @Override
             protected void onError(String errorMsg) {
-                mView.showToast(errorMsg);
+                if (null != mView)
+                    mView.showToast(errorMsg);
             }
 
             @Override

@@ -137,9 +137,8 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		Message quit = Message.obtain(decodeThread.getHandler(), 1);
 		quit.sendToTarget();
 		decodeThread.end();
-		// Be absolutely sure we don't send any queued up messages
-		removeMessages(6);
-		removeMessages(7);
+		// Be absolutely sure we don't send any queued up messages or run a posted pose change
+		removeCallbacksAndMessages(null);
 
 		// activity is cleared here, so no handler path may run after quitSynchronously.
 		activity = null;

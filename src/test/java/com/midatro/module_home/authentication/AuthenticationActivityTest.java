@@ -84,7 +84,7 @@ public class AuthenticationActivityTest {
         assertFalse(phone.find("click_face_vic_ll").isEnabled());
         String face = call("sel.facilitator.orderDetail.get", "{\"sellerId\":\"1002\",\"orderNo\":\"1002000002\"}")
                 .getAsJsonObject("sellerInfo").get("startFacePic").getAsString();
-        assertTrue(face, face.matches("http://upload\\.example/upload/files/[-\\w]+-alive\\d+\\.jpg"));
+        assertTrue(face, face.matches("https://upload\\.example/upload/files/[-\\w]+-alive\\d+\\.jpg"));
         byte[] picture = new OkHttpClient().newCall(new Request.Builder().url(face).build()).execute().body().bytes();
         assertEquals(0xFFD8, (picture[0] & 0xFF) << 8 | picture[1] & 0xFF);
     }

@@ -67,6 +67,11 @@ public class WaitForServiceFragmentTest {
         assertTrue(phone.waitFor(() -> row(phone, "魏秀兰").endsWith("| 开始服务")));
         assertEquals("6", order(phone, "1004", "1004000001").get("orderStatus").getAsString());
         assertEquals("周强", order(phone, "1004", "1004000001").getAsJsonObject("sellerInfo").get("sellerName").getAsString());
+        // The accepted order's detail offers its start.
+        tapRow(phone, "魏秀兰", null);
+        assertTrue(phone.waitFor(() -> phone.find("order_number_tv") != null && phone.find("开始服务") != null));
+        assertEquals(null, phone.find("接单"));
+        phone.back();
 
         tapRow(phone, "沈玉兰", "拒单");
         assertTrue(phone.waitFor(() -> row(phone, "沈玉兰") == null));
