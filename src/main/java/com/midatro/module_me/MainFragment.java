@@ -64,6 +64,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
         // Builds the titles and icons as two parallel lists; the adapter reads both by position,
         // so each role branch must add the same number of entries to each, in the same order.
         list.clear();
+        pics.clear();
 
         // Role types are compared as strings; a role outside 1 to 6 leaves both lists empty and
         // the menu shows no rows.
@@ -281,8 +282,7 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
         private LayoutInflater Inflater;
         private List<String> mlist;
         /**
-         * These divider views are fields of the adapter, not of the holder, so they point at the
-         * most recently inflated row rather than the row being bound.
+         * The divider views of the row being bound, looked up on each bind.
          */
         View view1dp;
         View view10dp;
@@ -301,12 +301,12 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
                 holder = new ViewHolder();
                 holder.tv_me_item = (TextView) convertView.findViewById(R.id.tv_me_item);
                 holder.iv_me_item = (ImageView) convertView.findViewById(R.id.iv_me_item);
-                view1dp = (View) convertView.findViewById(R.id.view_1dp);
-                view10dp = (View) convertView.findViewById(R.id.view_10dp);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
+            view1dp = (View) convertView.findViewById(R.id.view_1dp);
+            view10dp = (View) convertView.findViewById(R.id.view_10dp);
 
             // pics must hold at least as many entries as mlist, or this lookup throws.
             holder.iv_me_item.setImageResource(pics.get(position));

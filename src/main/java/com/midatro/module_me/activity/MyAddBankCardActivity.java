@@ -283,6 +283,14 @@ public class MyAddBankCardActivity extends BaseMvpActivity<MyBankCardPresenter> 
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void addCardSuccess() {
         // Posts to the "refresh" tag so that MyBankCardActivity reloads its list before this
         // screen closes.

@@ -26,12 +26,13 @@ public class MyEmployeeManagementAdapter extends BaseQuickAdapter<ServicePersona
         helper.setText(R.id.tv_employeePhone, item.getPhone());
         GlideUtils.loadImgWithDefaultIcon(mContext, item.getHeadImg(), R.mipmap.ic_defaut_head, (ImageView) helper.getView(R.id.iv_head));
 
-        // Sex "2" shows the woman icon and "1" the man icon; any other value keeps whatever image
-        // the recycled view last had.
+        // Sex "2" shows the woman icon and "1" the man icon; any other value shows none.
         if("2".equals(item.getSex())){
             helper.setImageResource(R.id.iv_sex, R.mipmap.ic_woman);
         }else if("1".equals(item.getSex())){
             helper.setImageResource(R.id.iv_sex, R.mipmap.ic_man);
+        }else{
+            helper.setImageResource(R.id.iv_sex, 0);
         }
 
         helper.setText(R.id.tv_sellerName, item.getSellerName());

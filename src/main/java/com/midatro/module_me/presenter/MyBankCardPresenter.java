@@ -24,9 +24,11 @@ public class MyBankCardPresenter extends BaseMvpPresenter<MyBankCardView> {
                     protected void onError(String message) {
                         if (mView != null) {
                             // Only this exact server message counts as an empty card list; any
-                            // other error is dropped without a toast.
-                            if (message.equals("查询无数据")) {
+                            // other error is shown.
+                            if ("查询无数据".equals(message)) {
                                 mView.isEmpty();
+                            } else {
+                                mView.showToast(message);
                             }
                         }
                     }
@@ -52,10 +54,11 @@ public class MyBankCardPresenter extends BaseMvpPresenter<MyBankCardView> {
                 }
             }
 
-            // Failures are ignored here, so the view gets no callback when the code request fails.
             @Override
             protected void onError(String message) {
-
+                if (mView != null) {
+                    mView.showToast(message);
+                }
             }
         });
     }

@@ -20,15 +20,17 @@ public class MyMessageListPresenter extends BaseMvpPresenter<MyMessageListView> 
                 new DataObserver<List<MessageListBean>>() {
                     @Override
                     protected void onSuccess(List<MessageListBean> data) {
-                        // Unlike the other presenters, mView is not null-checked here, so a
-                        // detached view throws when data arrives.
-                        mView.setData(data);
+                        if (mView != null) {
+                            mView.setData(data);
+                        }
                     }
 
-                    // Errors are dropped, so the list keeps whatever it showed before.
+                    // "查询无数据" is no messages, which the screen's empty text already says.
                     @Override
                     protected void onError(String message) {
-
+                        if (mView != null && !"查询无数据".equals(message)) {
+                            mView.showToast(message);
+                        }
                     }
                 });
 

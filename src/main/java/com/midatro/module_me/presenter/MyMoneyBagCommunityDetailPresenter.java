@@ -32,10 +32,8 @@ public class MyMoneyBagCommunityDetailPresenter extends BaseMvpPresenter<MyMoney
             @Override
             protected void onError(String message) {
                 if (mView != null) {
-                    // An empty message leaves the loading indicator up, because hideLoading is
-                    // only called inside this check.
+                    mView.hideLoading();
                     if (!TextUtils.isEmpty(message)) {
-                        mView.hideLoading();
                         mView.showToast(message);
                     }
                 }
@@ -55,7 +53,7 @@ public class MyMoneyBagCommunityDetailPresenter extends BaseMvpPresenter<MyMoney
                             mView.hideLoading();
                             // This exact server message marks the end of paging; hideLoading still
                             // runs for every error.
-                            if (message.equals("查询无数据")) {
+                            if ("查询无数据".equals(message)) {
                                 mView.setMoreNoData();
                             }
                         }

@@ -55,8 +55,8 @@ public class MyPutForWardPresenter extends BaseMvpPresenter<MyPutForWardView> {
 
             @Override
             protected void onError(String message) {
-                // This branch is empty, so no error for the card list ever reaches the view.
-                if (message.equals("查询无数据")) {
+                if (mView != null) {
+                    mView.showToast(message);
                 }
             }
 

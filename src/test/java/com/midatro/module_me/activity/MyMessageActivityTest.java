@@ -1,5 +1,6 @@
 package com.midatro.module_me.activity;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import com.midatro.serviceprovider.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -86,6 +88,19 @@ public class MyMessageActivityTest {
         assertEquals(Arrays.asList("您有一笔新的服务订单DD20190310020012，请及时派单", "您的资格认证已通过审核"), titles(phone));
         // The menu closed: no row shows it now.
         assertNull(phone.find("删除"));
+    }
+
+    @Test
+    public void leavingBeforeTheMessagesArriveIsSafe() {
+        Phone phone = loggedIn("13800000001");
+        // An exception that reaches the main thread's handler would end the app.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Intent intent = new Intent(phone.app, MyMessageActivity.class).putExtra("sellerId", "1001").putExtra("role_type", "1");
+        Robolectric.buildActivity(MyMessageActivity.class, intent).create().destroy();
+        phone.pass(1000);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
