@@ -37,10 +37,18 @@ public class WaitServicePresenter extends BaseMvpPresenter<WaitServiceView> {
             protected void onSuccess(List<OrderListBean> data) {
                 if (null != mView) {
                     mView.hideLoading();
-                    // Every success is passed to showNewWaitServiceList and then loadMoreEnd, so each
-                    // load replaces the list and turns off further paging.
-                    mView.showNewWaitServiceList(data);
-                    mView.loadMoreEnd();
+                    // Page 1 replaces the list and later pages are appended; a short page ends the
+                    // paging.
+                    if ("1".equals(page)) {
+                        mView.showNewWaitServiceList(data);
+                    } else {
+                        mView.showMoreWaitServiceList(data);
+                    }
+                    if (data.size() < Integer.valueOf(pageSize)) {
+                        mView.loadMoreEnd();
+                    } else {
+                        mView.loadMoreComplete();
+                    }
                 }
             }
         });
