@@ -1217,11 +1217,8 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
             String add = tabs.getServiceAddr()+"("+tabs.getUserName()+tabs.getUserPhone()+")";
             SpannableString spannableString = new SpannableString(add);
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#5D82EC"));
-            // The span runs from length-12 up to length-1, so it colours the 11 characters just
-            // before the closing ")". For an address shaped like "addr(name" + 11-digit phone +
-            // ")", that range covers exactly the phone digits. A string shorter than 12 characters
-            // gives a negative start, and setSpan throws.
-            spannableString.setSpan(foregroundColorSpan,spannableString.length()-12,spannableString.length()-1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // The span colours the phone, the characters just before the closing ")".
+            spannableString.setSpan(foregroundColorSpan,spannableString.length()-1-String.valueOf(tabs.getUserPhone()).length(),spannableString.length()-1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             serviceAddressTv.setText(spannableString);
         }
         // The closing bracket here pairs with an opening bracket expected in the layout text

@@ -48,7 +48,7 @@ public class ServicePersonalOrderListActivity extends BaseMvpActivity<ServicePer
 
     @Override
     public void doOnRefresh() {
-
+        mPresenter.getServicePersonalOrderList(sellerId, employeeId,"0");
     }
 
 

@@ -1,6 +1,7 @@
 package com.midatro.module_home;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -110,6 +111,9 @@ public class ServicePersonalListActivityTest {
         JsonObject care = order(phone, "1002", "1002000002");
         assertTrue(rows(phone).contains("居家护理 | " + listTime(care, "orderTime") + " | 联系方式：13912340012(吴秀兰) | 服务时间："
                 + listTime(care, "serviceTime") + " | 服务地址：光明小区2栋101"));
+        // Pulled down, the list reloads and its spinner stops.
+        assertTrue(phone.pull("recycler_view"));
+        assertTrue(phone.waitFor(() -> !((SwipeRefreshLayout) phone.find("recycler_view").getParent().getParent()).isRefreshing()));
 
         phone.back();
         tapRow(phone, "刘洋", null);
