@@ -114,6 +114,13 @@ public class OrderDetailActivityTest {
     }
 
     @Test
+    public void aRatingOfFourShowsFourFullStarsAndOneEmpty() {
+        Phone phone = detail("13800000004", "1003", "1003000005", "1");
+        assertEquals("4分", phone.text("service_evaluate_tv"));
+        assertEquals(5, ((ViewGroup) phone.find("evaluate_sv")).getChildCount());
+    }
+
+    @Test
     public void aGovernmentProjectShowsTheDeductionAndTheOnlinePart() {
         Phone phone = detail("13800000002", "1002", "1002000001", "1");
         assertEquals("¥20.0", phone.text("discount_amount_tv"));
