@@ -111,10 +111,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void loadMoreComplete() {
         loading = false;
+        loadMoreEnd = false;
     }
 
     /**
-     * There is nothing more to load: load-more stops asking (until setNewData).
+     * There is nothing more to load: load-more stops asking (until setNewData or loadMoreComplete).
      */
     public void loadMoreEnd() {
         loading = false;
