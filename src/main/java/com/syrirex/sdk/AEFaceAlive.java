@@ -314,7 +314,7 @@ public class AEFaceAlive {
 		}
 
 		// This value equals RETURN_NEXT and is returned only for the threshold setup frame.
-		return 10;
+		return RETURN_NEXT;
 	}
 
 	/**

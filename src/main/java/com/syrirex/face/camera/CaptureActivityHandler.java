@@ -10,6 +10,7 @@ import com.syrirex.android.data.AEFaceInfo;
 import com.syrirex.android.uitls.BitmapUtils;
 import com.syrirex.android.uitls.ImageUtils;
 import com.syrirex.face.AEFacePack;
+import com.syrirex.face.config.IDConstants;
 import com.syrirex.face.uitls.BitMapUtils;
 import com.syrirex.face.uitls.PictureManagerUtils;
 import com.syrirex.face.view.RecognizeActivity;
@@ -62,26 +63,26 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 	@Override
 	public void handleMessage(Message message) {
 		switch (message.what) {
-		case 2:// auto focus finished
+		case IDConstants.id_auto_focus:// auto focus finished
 			// When one auto focus pass finishes, start another. This is the
 			// closest thing to
 			// continuous AF.
 			if (state == State.PREVIEW) {
 				// Auto focus is requested again only while previewing, so the loop stops on
 				// SUCCESS or DONE.
-				CameraManager.get().requestAutoFocus(this, 2);
+				CameraManager.get().requestAutoFocus(this, IDConstants.id_auto_focus);
 			}
 			break;
-		case 7:// restart preview
+		case IDConstants.id_decode_failed:// restart preview
 			state = State.PREVIEW;
-			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), 0);
+			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), IDConstants.id_decode);
 			break;
 		// Marks the side as complete so startOneSide may post the next side request, then handles
 		// the picture like message 6.
-		case 18:
+		case IDConstants.id_success_side:
 			mSideSucc = true;
 			// fall through
-		case 6:// 截取照片的A面
+		case IDConstants.id_decode_succeeded:// 截取照片的A面
 			state = State.SUCCESS;
 			AEFaceInfo faceInfo = (AEFaceInfo)message.obj;
 			// Only the first getPictureNumber() pictures are stored, but every success is counted.
@@ -96,12 +97,12 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 				activity.finishActivityBySuccessful();
 			}
 			break;
-		case 16: {// show the detected face rectangle
+		case IDConstants.id_draw_faceRect: {// show the detected face rectangle
 			Rect rect = (Rect) message.obj;
 			activity.showFaceRect(rect, message.arg1, message.arg2, true);
 		}
 		break;
-		case 13:// error
+		case IDConstants.id_fail_finish:// error
 			activity.finishActivityByFail();
 			break;
 		}
@@ -134,7 +135,7 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 	public void quitSynchronously() {
 		state = State.DONE;
 		CameraManager.get().stopPreview();
-		Message quit = Message.obtain(decodeThread.getHandler(), 1);
+		Message quit = Message.obtain(decodeThread.getHandler(), IDConstants.id_quit);
 		quit.sendToTarget();
 		decodeThread.end();
 		// Be absolutely sure we don't send any queued up messages or run a posted pose change
@@ -150,8 +151,8 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 	public void restartPreviewAndDecode() {
 		if (state == State.SUCCESS) {
 			state = State.PREVIEW;
-			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), 0);
-			CameraManager.get().requestAutoFocus(this, 2);
+			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), IDConstants.id_decode);
+			CameraManager.get().requestAutoFocus(this, IDConstants.id_auto_focus);
 			activity.setDecodeStatus(true);
 			if (!AEFacePack.getInstance().isAliveOff()) {
 				poseArray = computeRandomArray(AEFacePack.getInstance().getAliveMotions());
@@ -167,7 +168,7 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		if (mSideSucc) {
 			// At most one side request is pending: mSideSucc stays false until message 18 arrives
 			// or data is reset.
-			decodeThread.getHandler().sendEmptyMessageDelayed(17, 800);
+			decodeThread.getHandler().sendEmptyMessageDelayed(IDConstants.id_request_side, 800);
 			mSideSucc = false;
 			return true;
 		} else
@@ -387,7 +388,7 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 			tmp.isAlive = false;
 
 			addAliveImage(tmp);
-			Message.obtain(activity.getHandler(), 6, tmp).sendToTarget();
+			Message.obtain(activity.getHandler(), IDConstants.id_decode_succeeded, tmp).sendToTarget();
 
 			compare = POSVALUE_DEFAULT;
 		}
@@ -441,7 +442,7 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		if (arg0 == 0) {
 			addAliveImage(faceInfo);
 			faceInfo.isAlive = true;
-			Message.obtain(activity.getHandler(), 6, faceInfo).sendToTarget();
+			Message.obtain(activity.getHandler(), IDConstants.id_decode_succeeded, faceInfo).sendToTarget();
 		}
 
 		return 0;

@@ -9,6 +9,7 @@ import android.os.Message;
 import com.syrirex.android.data.AEFaceInfo;
 import com.syrirex.android.uitls.BitmapUtils;
 import com.syrirex.face.AEFacePack;
+import com.syrirex.face.config.IDConstants;
 import com.syrirex.face.view.RecognizeActivity;
 import com.syrirex.sdk.AEFaceAlive;
 import com.syrirex.sdk.AEFaceDetect;
@@ -47,10 +48,10 @@ final class DecodeThread extends Thread {
             @Override
             public void handleMessage(Message message) {
                 switch (message.what) {
-                    case 0:
+                    case IDConstants.id_decode:
                         decode((byte[]) message.obj, message.arg1, message.arg2);
                         break;
-                    case 1:
+                    case IDConstants.id_quit:
                         Looper.myLooper().quit();
                         break;
                     case 100:
@@ -106,8 +107,8 @@ final class DecodeThread extends Thread {
         }
         Handler capture = activity.getHandler();
         if (capture != null) {
-            Message.obtain(capture, 16, width, height, face).sendToTarget();
-            Message.obtain(capture, 7).sendToTarget();
+            Message.obtain(capture, IDConstants.id_draw_faceRect, width, height, face).sendToTarget();
+            Message.obtain(capture, IDConstants.id_decode_failed).sendToTarget();
         }
     }
 }
