@@ -206,7 +206,7 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		int first = AEFacePack.getInstance().getAliveFirstMotion();
 		if (first == 1)
 			first = 2;
-		Random r = new Random();
+		Random random = new Random();
 		// random motions are taken from 2 to 6
 		if (first >= 2 && first <= 6) {
 			arr[i++] = first;
@@ -230,23 +230,23 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		}
 		// The random pool leaves out the first motion, so it cannot be drawn again right after
 		// itself.
-		ArrayList<Integer> l = new ArrayList<Integer>();
+		ArrayList<Integer> pool = new ArrayList<Integer>();
 		for (int j = 2; j <= 6; j++) {
 			if (first != j)
-				l.add(j);
+				pool.add(j);
 		}
 		for (; i < size; i++) {
-			int j = r.nextInt(l.size());
-			arr[i] = l.get(j);
-			l.remove(j);
+			int j = random.nextInt(pool.size());
+			arr[i] = pool.get(j);
+			pool.remove(j);
 			// Motions are drawn without repeats. When only one is left and more than two slots
 			// remain, the pool is refilled with every other motion, so the leftover is never drawn
 			// twice in a row. For example, with first 2 and size 6, the pool 3..6 runs down to one
 			// value and is then refilled.
-			if (l.size() == 1 && (size - i) > 2) {
+			if (pool.size() == 1 && (size - i) > 2) {
 				for (int j2 = 2; j2 <= 6; j2++) {
-					if (l.get(0) != j2) {
-						l.add(j2);
+					if (pool.get(0) != j2) {
+						pool.add(j2);
 					}
 				}
 			}
@@ -296,27 +296,27 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		return (facing != 1);
 	}
 
-	private Bitmap cutAliveImage(Rect r, Bitmap b) {
-		int W = r.width();
-		int H = r.height();
-		int left = r.centerX();
-		int top = r.centerY();
-		int imgWidth = b.getWidth();
-		int imgHeight = b.getHeight();
+	private Bitmap cutAliveImage(Rect faceRect, Bitmap image) {
+		int W = faceRect.width();
+		int H = faceRect.height();
+		int left = faceRect.centerX();
+		int top = faceRect.centerY();
+		int imgWidth = image.getWidth();
+		int imgHeight = image.getHeight();
 		// half side of a square around the face center that stays inside the image
-		int m = left;
-		if (m > W)
-			m = W;
-		if (m > imgWidth - left)
-			m = imgWidth - left;
-		if (m > top)
-			m = top;
-		if (m > H)
-			m = H;
-		if (m > imgHeight - top)
-			m = imgHeight - top;
-		Rect rect = new Rect(left - m, top - m, left + m, top + m);
-		Bitmap img = Bitmap.createBitmap(b, rect.left, rect.top, rect.width(),
+		int halfSide = left;
+		if (halfSide > W)
+			halfSide = W;
+		if (halfSide > imgWidth - left)
+			halfSide = imgWidth - left;
+		if (halfSide > top)
+			halfSide = top;
+		if (halfSide > H)
+			halfSide = H;
+		if (halfSide > imgHeight - top)
+			halfSide = imgHeight - top;
+		Rect rect = new Rect(left - halfSide, top - halfSide, left + halfSide, top + halfSide);
+		Bitmap img = Bitmap.createBitmap(image, rect.left, rect.top, rect.width(),
                 rect.height());
 		return Bitmap.createScaledBitmap(img, 240, 240, true);
 	}
@@ -324,15 +324,14 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 	private Bitmap cutFaceImageWithAlive(AEFaceInfo faceInfo) {
 		Bitmap bitmap = BitmapUtils.rawByteArray2RGBABitmap2(faceInfo.imgByteA, faceInfo.imgWidth,
 				faceInfo.imgHeight, faceInfo.direction);
-		boolean[] o = new boolean[1];
-		Rect rect = ImageUtils.resize(faceInfo.imgRect, bitmap.getWidth(), bitmap.getHeight(), o);
+		boolean[] clipped = new boolean[1];
+		Rect rect = ImageUtils.resize(faceInfo.imgRect, bitmap.getWidth(), bitmap.getHeight(), clipped);
 		Bitmap img = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(),
                 rect.height());
        faceInfo.faceRect = ImageUtils.getFaceRect(faceInfo.imgRect, rect);
        faceInfo.faceBitmap = ImageUtils.enlarge(img);
 		//包含的人脸区域bitmap
-       Bitmap mBitmap = cutAliveImage(faceInfo.imgRect, bitmap);
-       return mBitmap;
+       return cutAliveImage(faceInfo.imgRect, bitmap);
 	}
 
 	public void addAliveImage(AEFaceInfo mAEFaceInfo) {
@@ -343,9 +342,9 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 	private Bitmap getCaijiBitMap(AEFaceInfo mAEFaceInfo) {
 		Bitmap bitmap = BitmapUtils.rawByteArray2RGBABitmap2(mAEFaceInfo.imgByteA,
 				mAEFaceInfo.imgWidth, mAEFaceInfo.imgHeight, mAEFaceInfo.direction);
-		boolean[] o = new boolean[1];
+		boolean[] clipped = new boolean[1];
 		Rect rect = ImageUtils
-				.resize(mAEFaceInfo.imgRect, bitmap.getWidth(), bitmap.getHeight(), o);
+				.resize(mAEFaceInfo.imgRect, bitmap.getWidth(), bitmap.getHeight(), clipped);
 		Bitmap bmp = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(), rect.height());
 		bmp = Bitmap.createScaledBitmap(bmp, 358, 441, true);
 		bmp = BitMapUtils.compressImage(bmp, 60);
@@ -365,7 +364,7 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 		return faceinfo;
 	}
 	@Override
-	public int onAlivePose(int arg0, double arg1, Object arg2) {
+	public int onAlivePose(int pose, double value, Object frame) {
 		
 		// Consumes the next planned pose. The first pose shows its animation at once; later ones
 		// first show the success message, then the animation after 2 s.
@@ -379,16 +378,16 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 
 		if (!AEFacePack.getInstance().isUseGlobalTime())
 			activity.restartTimer(AEFacePack.getInstance().getMotionTime());
-		if (arg2 != null) {
-			AEFaceInfo tmp = (AEFaceInfo) arg2;
+		if (frame != null) {
+			AEFaceInfo faceInfo = (AEFaceInfo) frame;
 
-			tmp = infoFilter(pos, (int) arg1, tmp);
+			faceInfo = infoFilter(pos, (int) value, faceInfo);
 			// Intermediate pose images are marked not alive, so message 6 counts them but cannot
 			// finish the activity on success; only onAliveFinish sets isAlive.
-			tmp.isAlive = false;
+			faceInfo.isAlive = false;
 
-			addAliveImage(tmp);
-			Message.obtain(activity.getHandler(), IDConstants.id_decode_succeeded, tmp).sendToTarget();
+			addAliveImage(faceInfo);
+			Message.obtain(activity.getHandler(), IDConstants.id_decode_succeeded, faceInfo).sendToTarget();
 
 			compare = POSVALUE_DEFAULT;
 		}
@@ -400,38 +399,38 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 	int curPos;
 	int imgIndex = 1;
 	@Override
-	public void onAliveFrame(int arg0, double arg1, Object arg2) {
+	public void onAliveFrame(int pose, double value, Object frame) {
 
 		// imgIndex counts saved images for the current head position. It restarts at 1 whenever
 		// the position code changes, so each position stores at most two images.
 		if(imgIndex == 1) {
-			curPos = arg0;
+			curPos = pose;
 		}
 		
-		if(curPos != arg0) {
+		if(curPos != pose) {
 			imgIndex = 1;
-			curPos = arg0;
+			curPos = pose;
 		}
 		
-		if (arg2 != null) {
+		if (frame != null) {
 			if(imgIndex > 2) return;
-			AEFaceInfo tmp = (AEFaceInfo) arg2;// 每个头部位置最多保存两张图片
-			tmp = infoFilter(arg0, (int) arg1, tmp);
-			Bitmap bmp = getCaijiBitMap(tmp);
+			AEFaceInfo faceInfo = (AEFaceInfo) frame;// 每个头部位置最多保存两张图片
+			faceInfo = infoFilter(pose, (int) value, faceInfo);
+			Bitmap bmp = getCaijiBitMap(faceInfo);
 			PictureManagerUtils.getPictureManager().saveBitmap(bmp, "caiji ");
 			imgIndex++;
 		}
-		// Runs even when arg2 is null, so facing keeps tracking the current position after the
+		// Runs even when frame is null, so facing keeps tracking the current position after the
 		// two-image limit is reached.
-		infoFilter(arg0, (int) arg1, (AEFaceInfo) arg2);
+		infoFilter(pose, (int) value, (AEFaceInfo) frame);
 	}
 
 	@Override
-	public int onAliveFinish(int arg0, Object arg1) {
-		Log.d("ZDX", "onAliveFinish reason : " + arg0);
-		AEFaceInfo faceInfo = ((AEFaceInfo) arg1);
+	public int onAliveFinish(int reason, Object frame) {
+		Log.d("ZDX", "onAliveFinish reason : " + reason);
+		AEFaceInfo faceInfo = (AEFaceInfo) frame;
 		// Reason 1 ends in failure only when no face is found in the last gray frame.
-		if (arg0 == 1) {
+		if (reason == 1) {
 			if (AEFaceDetect.getInstance().AEYE_FaceDetect(faceInfo.grayByteA,
 					faceInfo.width, faceInfo.height) == null) {
 				activity.finishActivityByFail();
@@ -439,7 +438,7 @@ public final class CaptureActivityHandler extends Handler implements AEFaceAlive
 			return 0;
 		}
 		
-		if (arg0 == 0) {
+		if (reason == 0) {
 			addAliveImage(faceInfo);
 			faceInfo.isAlive = true;
 			Message.obtain(activity.getHandler(), IDConstants.id_decode_succeeded, faceInfo).sendToTarget();
