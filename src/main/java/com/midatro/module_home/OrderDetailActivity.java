@@ -753,7 +753,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
         }
     }
     @SuppressLint({"StringFormatInvalid", "StringFormatMatches"})
-    private void ommunitycStaff(OrderDetailInfo orderInfo){
+    private void communityStaff(OrderDetailInfo orderInfo){
         // Unlike other roles, "6" leaves the seller card visibility as set by setTabData.
         if ("6".equals(orderInfo.getOrderStatus())){
             isTakeOrderLl.setVisibility(View.VISIBLE);
@@ -1104,7 +1104,7 @@ public class OrderDetailActivity extends BaseMvpActivity<OrderDetailPresenter> i
                 communityServicePoint(tabs);
                 break;
             case 5://社区员工
-                ommunitycStaff(tabs);
+                communityStaff(tabs);
                 break;
             case 6://志愿者
                 volunteers(tabs);

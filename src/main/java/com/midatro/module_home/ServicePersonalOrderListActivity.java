@@ -81,10 +81,10 @@ public class ServicePersonalOrderListActivity extends BaseMvpActivity<ServicePer
     }
 
     @Override
-    public void showServicePersonalList(List<OrderListBean> listBeans1) {
+    public void showServicePersonalList(List<OrderListBean> orders) {
         // A null list from the server throws here at addAll.
         listBeans.clear();
-        listBeans.addAll(listBeans1);
+        listBeans.addAll(orders);
         adapter.notifyDataSetChanged();
     }
 

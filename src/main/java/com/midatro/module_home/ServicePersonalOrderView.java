@@ -9,7 +9,7 @@ import java.util.List;
  * View for one service person's order list.
  */
 public interface ServicePersonalOrderView extends IBaseMvpView {
-    void showServicePersonalList(List<OrderListBean> listBeans1);
+    void showServicePersonalList(List<OrderListBean> orders);
     /**
      * Called only when the query reports no data.
      */
