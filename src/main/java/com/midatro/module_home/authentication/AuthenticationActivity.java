@@ -67,7 +67,7 @@ public class AuthenticationActivity extends BaseActivity implements AEFaceInterf
     }
 
     @Override
-    protected void getBundleData(Bundle arg0) {
+    protected void getBundleData(Bundle extras) {
 
     }
 
@@ -200,14 +200,14 @@ public class AuthenticationActivity extends BaseActivity implements AEFaceInterf
 
     /**
      * 校验人脸信息并走下一步操作
-     * @param path 人脸数据 JSON
+     * @param faceData 人脸数据 JSON
      */
-    private void parseFaceData(String path){
+    private void parseFaceData(String faceData){
         showWaitDialog();
         JSONObject jsonObject;
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            jsonObject = new JSONObject(path);
+            jsonObject = new JSONObject(faceData);
             JSONObject aliveObject = jsonObject.getJSONObject("alive");
             for(int i = 0;i < AliveNum;i++){
                 stringBuilder.append(aliveObject.getString(i+""));
