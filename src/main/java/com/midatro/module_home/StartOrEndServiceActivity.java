@@ -199,11 +199,11 @@ public class StartOrEndServiceActivity extends BaseTakePhotoMvpActivity<StartOrE
             public void onClick(View v) {
 
                 // 11 is sent for start and 12 for end. Any other validateType sends 0.
-                int authType = 0;
+                int authType = AuthenticationHelper.TYPE_DEFAULT;
                 if ("on".equals(validateType)) {
-                    authType = 11;
+                    authType = AuthenticationHelper.TYPE_SIGN_IN;
                 } else if ("off".equals(validateType)) {
-                    authType = 12;
+                    authType = AuthenticationHelper.TYPE_SIGN_OUT;
                 }
                 AuthenticationHelper.getInstance().startAuthenticationForService(StartOrEndServiceActivity.this, authType, orderNo, new AuthenticationInterface() {
                     @Override

@@ -7,6 +7,7 @@ import android.os.Environment;
 
 import com.syrirex.face.AEFaceInterface;
 import com.syrirex.face.AEFacePack;
+import com.syrirex.sdk.AEFaceAlive;
 import com.allen.library.observer.DataObserver;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -112,7 +113,7 @@ public class AuthenticationActivity extends BaseActivity implements AEFaceInterf
             return;
         }
         Bundle bd = new Bundle();
-        bd.putInt("AliveFirstMotion", 6);// 第一个动作
+        bd.putInt("AliveFirstMotion", AEFaceAlive.POSE_EYE_BLINK);// 第一个动作
         bd.putInt("AliveMotionNum", AliveNum); // 活体动作数量
         bd.putInt("AliveFixMotionSwitch", 0);// 固定动作开关  0关闭，1打开
         bd.putInt("ModelOverTime", 30);// 模块超时时间

@@ -10,7 +10,7 @@ public class AuthenticationHelper {
     public static final int TYPE_SIGN_OUT = 12;  //下班签退
 
     private AuthenticationInterface anInterface = null;
-    private int authenticationType = 0;
+    private int authenticationType = TYPE_DEFAULT;
     private boolean isFirstAuth = true;
     private String name = null;
     private String cardNo = null;
