@@ -429,9 +429,7 @@ public class AuthenticationActivity extends BaseActivity implements AEFaceInterf
                 try {
                     Gson gson = new Gson();
                     Map<String,Object> map = gson.fromJson(response.body().string(), new TypeToken<Map<String, Object>>(){}.getType());
-                    Object d = map.get("data");
-                    String s = gson.toJson(d);
-                    FileData fileData = gson.fromJson(s, FileData.class);
+                    FileData fileData = gson.fromJson(gson.toJson(map.get("data")), FileData.class);
                     List<FileEntity> list = fileData.getImages();
                     StringBuffer buffer = new StringBuffer();
                     if(list == null){
