@@ -229,9 +229,9 @@ public class MainActivity extends BaseMvpActivity<MySystemSettingPresenter> impl
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are keyed by the fragment's root view, which instantiateItem returns.
-            return view == o;
+            return view == object;
         }
 
         @Override
