@@ -44,9 +44,9 @@ public class LaunchActivity extends BaseMvpActivity<LaunchActivityPresenter> imp
     public void initUI(Context mContext) {
         contexts = mContext;
         mSplashRoot = (ImageView) findViewById(R.id.splash_root);
-        AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-        aa.setDuration(1500);
-        mSplashRoot.startAnimation(aa);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.3f, 1.0f);
+        alphaAnimation.setDuration(1500);
+        mSplashRoot.startAnimation(alphaAnimation);
 
     }
 
