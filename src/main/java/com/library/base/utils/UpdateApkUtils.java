@@ -132,7 +132,7 @@ public class UpdateApkUtils {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(5000);
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         // 取得长度
                         length = conn.getContentLength();
                         LogUtils.e(TAG + "conn.getContentLength():" + length);
@@ -165,17 +165,17 @@ public class UpdateApkUtils {
                         downThread = new DownThread(0, endPos);
                         downThread.start();
                     } else {
-                        sendMessage(4);
+                        sendMessage(UpdateManager.DOWN_ERROR_CONN);
                     }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    sendMessage(4);
+                    sendMessage(UpdateManager.DOWN_ERROR_CONN);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    sendMessage(4);
+                    sendMessage(UpdateManager.DOWN_ERROR_CONN);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    sendMessage(3);
+                    sendMessage(UpdateManager.DOWN_ERROR);
                 }
             }
         }.start();
@@ -254,7 +254,7 @@ public class UpdateApkUtils {
 
                 File downloadApkFile = new File(lengthFilePath);
                 LogUtils.e(TAG + "down2=========================================1");
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     LogUtils.e(TAG + "down2=========================================2");
                     InputStream inputStream = conn.getInputStream();
                     length = conn.getContentLength();
@@ -271,7 +271,7 @@ public class UpdateApkUtils {
                             //更新进度条
                             progress = (int) ((float) count / length * 100);
                             Message message = Message.obtain();
-                            message.what = 1;
+                            message.what = UpdateManager.DOWN_UPDATE;
                             message.arg1 = progress;
                             mHandler.sendMessage(message);
                         }
@@ -282,7 +282,7 @@ public class UpdateApkUtils {
                     inputStream.close();
                 }
                 Message message = Message.obtain();
-                message.what = 2;
+                message.what = UpdateManager.DOWN_OVER;
                 mHandler.sendMessage(message);
             } catch (Exception e) {
 
@@ -333,7 +333,7 @@ public class UpdateApkUtils {
                     lastPosition = Integer.parseInt(lastPositionStr);
 
                     if (lastPosition == endIndex + 1) {        //下载完成
-                        sendMessage(2);
+                        sendMessage(UpdateManager.DOWN_OVER);
                         return;
                     } else {
                         pblastPosition = lastPosition - startIndex;
@@ -363,7 +363,7 @@ public class UpdateApkUtils {
                  * 而这时用conn.getContentLength()获取的不一定是所有文件的长度，
                  * 可能是分段时的所给的断点之差
                  */
-                if (code == 206) {
+                if (code == HttpURLConnection.HTTP_PARTIAL) {
                     RandomAccessFile raf = new RandomAccessFile(savePath + File.separator + "serviceprovider.apk", "rw");
                     //设置本次下载从文件的哪个位置开始存入数据
                     raf.seek(startIndex);
@@ -384,7 +384,7 @@ public class UpdateApkUtils {
                         //关闭资源
                         raf2.close();
                         Message message = Message.obtain();
-                        message.what = 1;
+                        message.what = UpdateManager.DOWN_UPDATE;
                         message.arg1 = progress;
                         mHandler.sendMessage(message);
 
@@ -400,17 +400,17 @@ public class UpdateApkUtils {
                     LogUtils.e(TAG + "下载完成");
                     synchronized (DownThread.class) {
                         if (progress == 100) {
-                            sendMessage(2);
+                            sendMessage(UpdateManager.DOWN_OVER);
                         }
                     }
                 } else {
-                    sendMessage(4);
+                    sendMessage(UpdateManager.DOWN_ERROR_CONN);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.e(TAG + e.getMessage());
                 LogUtils.e(TAG + "程序出异常了 ");
-                sendMessage(3);
+                sendMessage(UpdateManager.DOWN_ERROR);
             }
         }
     }
