@@ -67,7 +67,7 @@ public class UpdateManager {
      * the main thread only.
      */
     private static UpdateManager updateManager;
-    private static int curVersionName;
+    private static int curVersionCode;
     private static final String packageName = "com.syrirex.android.facerecog.midatro";//版本升级包名
 
     private static ProgressDialog mProDialog;
@@ -217,7 +217,7 @@ public class UpdateManager {
         isNotificationUser = isShowProgress;
 
 
-        curVersionName = UIUtils.getLocalVersionCode(context);
+        curVersionCode = UIUtils.getLocalVersionCode(context);
         // An existing waiting dialog (from checkAppUpdate) that is no longer showing ends the check
         // here, before any version comparison.
         if (waitingDialog != null && !waitingDialog.isShowing()) {
@@ -231,7 +231,7 @@ public class UpdateManager {
             // app_ver must be a plain integer version code; any other text throws
             // NumberFormatException.
             int appSum = Integer.valueOf(UpdateManager.version.getApp_ver());//服务器apk内部版本号
-            if (curVersionName < appSum) {
+            if (curVersionCode < appSum) {
                 // apkUrl is set only when a newer version exists, and only after that can the
                 // download use it.
                 apkUrl = UpdateManager.version.getApp_url();
@@ -433,8 +433,7 @@ public class UpdateManager {
         llHasUpdate.setVisibility(View.GONE);
         LinearLayout llWaiting = (LinearLayout) window.findViewById(R.id.ll_waiting);
         llWaiting.setVisibility(View.VISIBLE);
-        ImageView[] iv_waitings = new ImageView[]{(ImageView) window.findViewById(R.id.iv_waiting)};
-        showRotationAnimation(iv_waitings[0]);
+        showRotationAnimation((ImageView) window.findViewById(R.id.iv_waiting));
     }
 
     /* 显示等待旋转动画 */
@@ -476,7 +475,7 @@ public class UpdateManager {
                 if (version.getApp_vlin().equals("1")) {//强制更新在点击取消 退出当前展示的页面
                     interceptFlag = true;
                     UpdateApkUtils.stopState = true;
-                    if (curVersionName < Integer.valueOf(version.getApp_ver())) {
+                    if (curVersionCode < Integer.valueOf(version.getApp_ver())) {
                         ToastUtils.showToast(context, context.getResources().getString(R.string.check_update));
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
@@ -603,7 +602,7 @@ public class UpdateManager {
         }
 
         // A forced update (app_vlin "1") whose version is newer than the installed one ends the app.
-        if (version.getApp_vlin().equals("1") && curVersionName < Integer.valueOf(version.getApp_ver())) {
+        if (version.getApp_vlin().equals("1") && curVersionCode < Integer.valueOf(version.getApp_ver())) {
             ToastUtils.showToast(context, context.getResources().getString(R.string.check_update));
             ActivityCollector.finishAll();
         }
