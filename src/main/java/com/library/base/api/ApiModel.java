@@ -702,25 +702,25 @@ public class ApiModel {
      * base URL, so the update check is sent to a different host than the shared client created by
      * createApi. Logging is switched off only on this instance.
      */
-    public void checkUpdata(String appsign,String llh, DataObserver<Version> dataObserver) {
+    public void checkUpdata(String city,String llh, DataObserver<Version> dataObserver) {
         RxHttpUtils.getSInstance()
                 .baseUrl("https://update.example/master/services/")
                 .log(false)
                 .createSApi(ApiService.class)
-                .checkUpData(chackUploadDataPostBean(appsign, llh))
+                .checkUpData(chackUploadDataPostBean(city, llh))
                 .compose(Transformer.switchSchedulers())
                 .subscribe(dataObserver);
     }
 
     /**
      * This builds the update-check request under the "master.seller.upgrade.get" method name,
-     * which does not use the "sel.facilitator" prefix of the other headers. The appsign argument
+     * which does not use the "sel.facilitator" prefix of the other headers. The city argument
      * is stored through setCity, so a caller's value ends up in that body field.
      */
-    public ChackUploadDataPostBean chackUploadDataPostBean(String appsign, String llh) {
+    public ChackUploadDataPostBean chackUploadDataPostBean(String city, String llh) {
         HeadBean headBean = new HeadBean("master.seller.upgrade.get", UIUtils.getLocalVersionName(MyApplication.getInstance()));
         ChackUploadDataPostBean.BodyBean bodyBean = new ChackUploadDataPostBean.BodyBean();
-        bodyBean.setCity(appsign);
+        bodyBean.setCity(city);
         bodyBean.setLlh(llh);
         return new ChackUploadDataPostBean(bodyBean, headBean);
     }
