@@ -14,9 +14,9 @@ import java.util.List;
 public class ElderlyIdentityListPresenter extends BaseMvpPresenter<ElderlyIdentityListView> {
     ApiModel apiModel =new ApiModel();
 
-    public void getElderluIdentityList(String sellerId, String userId,String page,String size,String date
+    public void getElderluIdentityList(String sellerId, String name,String cardNo,String pageNo,String pageSize
                                 ){
-        apiModel.getSPLoderName(sellerId,userId,page,size,date,new DataObserver<List<ServicePersonalQOBean>>() {
+        apiModel.getSPLoderName(sellerId,name,cardNo,pageNo,pageSize,new DataObserver<List<ServicePersonalQOBean>>() {
             @Override
             protected void onError(String errorMsg) {
                 // Errors are shown as an empty state with the message, not as a toast.

@@ -12,12 +12,12 @@ import com.library.base.mvp.BaseMvpPresenter;
  */
 public class QuickOrderPresenter extends BaseMvpPresenter<QuickOrderView> {
     ApiModel apiModel=new ApiModel();
-    public void quickOrder(String sellerId, String id,String serviceCode,String amount,String payState,String remarks,String startDate,String endDate){
+    public void quickOrder(String sellerId, String prjNo,String certStatus,String name,String cardNo,String employeeId,String isUserGov,String remark){
         // The loading dialog is dismissed on every path that reaches the view below.
         if (mView != null) {
             mView.getLoadingDialog().show();
         }
-        apiModel.quickOrder(sellerId,id,serviceCode,amount,payState,remarks,startDate,endDate, new DataObserver<String >() {
+        apiModel.quickOrder(sellerId,prjNo,certStatus,name,cardNo,employeeId,isUserGov,remark, new DataObserver<String >() {
                 @Override
                 protected void onError(String errorMsg) {
                     if (mView != null) {
@@ -48,8 +48,8 @@ public class QuickOrderPresenter extends BaseMvpPresenter<QuickOrderView> {
                 }
             });
     }
-    public void amountInformation(String sellerId, String elderId, String serviceId, String startDate, String endDate){
-        apiModel.getAmountInformation(sellerId, elderId,serviceId,startDate,endDate,new DataObserver<QuickOrderAmountInfomation>() {
+    public void amountInformation(String sellerId, String prjNo, String cardNo, String name, String isUserGov){
+        apiModel.getAmountInformation(sellerId, prjNo,cardNo,name,isUserGov,new DataObserver<QuickOrderAmountInfomation>() {
             @Override
             protected void onError(String errorMsg) {
                 if (mView != null) {

@@ -12,8 +12,8 @@ import com.library.base.mvp.BaseMvpPresenter;
  */
 public class ServicePersonalPayPersent extends BaseMvpPresenter<ServicePersonalPayView> {
     ApiModel apiModel=new ApiModel();
-    public void amountInformation(String sellerId, String elderId){
-        apiModel.getServicePersonalAmount(sellerId,elderId,new DataObserver<ServicePersonalPayAmountBean>() {
+    public void amountInformation(String sellerId, String prjNo){
+        apiModel.getServicePersonalAmount(sellerId,prjNo,new DataObserver<ServicePersonalPayAmountBean>() {
             @Override
             protected void onError(String errorMsg) {
                 if (mView != null) {
@@ -28,9 +28,9 @@ public class ServicePersonalPayPersent extends BaseMvpPresenter<ServicePersonalP
             }
         });
     }
-    public void scavengingCode(String sellerId, String prjNo, String verifyCode){
+    public void scavengingCode(String sellerId, String prjNo, String employeeId){
         // Errors are dropped here, so the view gets no callback when the request fails.
-        apiModel.scavengingCode(sellerId,prjNo,verifyCode,new DataObserver<ServicePersonalPayBean>() {
+        apiModel.scavengingCode(sellerId,prjNo,employeeId,new DataObserver<ServicePersonalPayBean>() {
             @Override
             protected void onError(String errorMsg) {
 

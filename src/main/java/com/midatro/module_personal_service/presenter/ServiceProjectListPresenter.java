@@ -16,8 +16,8 @@ import java.util.List;
 public class ServiceProjectListPresenter extends BaseMvpPresenter<ServiceProjectListView> {
     ApiModel apiModel = new ApiModel();
 
-    public void SPProjrctList(String sellerId, final String page) {
-        apiModel.SPProjrctList(sellerId, page, new DataObserver<List<ServicePersonalObjectBean>>() {
+    public void SPProjrctList(String sellerId, final String dispatchType) {
+        apiModel.SPProjrctList(sellerId, dispatchType, new DataObserver<List<ServicePersonalObjectBean>>() {
             @Override
             protected void onError(String errorMsg) {
                 // The loading indicator is hidden before the message, so it never stays up after a
