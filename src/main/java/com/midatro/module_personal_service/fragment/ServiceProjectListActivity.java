@@ -110,7 +110,7 @@ public class ServiceProjectListActivity extends BaseMvpActivity<ServiceProjectLi
         // A new adapter is built on every first-page load, and that resets the load-more state and
         // listeners.
         adapter = new ServiceProjectAdapter(listBeans, contexts);
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnLoadMoreListener(this, recyclerView);
