@@ -264,8 +264,8 @@ public class QuickOrderFragment extends BaseMvpFragment<QuickOrderPresenter> imp
             if (!TextUtils.isEmpty(bean.getPrjBannerUrl())) {
                 // The banner URL field can list several comma-separated URLs, and only the first
                 // is shown.
-                String[] ss = bean.getPrjBannerUrl().split(",");
-                GlideUtils.loadImgWithDefaultIcon(getActivity(), ss[0], R.mipmap.ic_defaut_pic, serviceIm);
+                String[] bannerUrls = bean.getPrjBannerUrl().split(",");
+                GlideUtils.loadImgWithDefaultIcon(getActivity(), bannerUrls[0], R.mipmap.ic_defaut_pic, serviceIm);
             } else {
                 serviceIm.setImageResource(R.mipmap.ic_defaut_pic);
             }

@@ -247,10 +247,10 @@ public class ServicePersonalPayFragment extends BaseMvpFragment<ServicePersonalP
         builder = new GsonBuilder();
         gson = builder.create();
         //项目编码, type, 项目金额 以分为单位,项目名称,项目图片地址,"service",月年周
-        ServicePersonalPayCodeBean bean1 = new ServicePersonalPayCodeBean(bean.getPrjNo(), "3", cent, prjName, prjUrl, "service",priceUnit);
-        String string = gson.toJson(bean1, ServicePersonalPayCodeBean.class);
+        ServicePersonalPayCodeBean codeBean = new ServicePersonalPayCodeBean(bean.getPrjNo(), "3", cent, prjName, prjUrl, "service",priceUnit);
+        String json = gson.toJson(codeBean, ServicePersonalPayCodeBean.class);
 
-        ServicePersonalPayDialogFragment dialogFragment = ServicePersonalPayDialogFragment.create(amout,string);
+        ServicePersonalPayDialogFragment dialogFragment = ServicePersonalPayDialogFragment.create(amout,json);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "pay");
     }
 

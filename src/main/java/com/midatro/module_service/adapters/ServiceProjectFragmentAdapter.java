@@ -48,13 +48,13 @@ public class ServiceProjectFragmentAdapter extends BaseQuickAdapter<ServiceProje
             // Formats the raw price with two decimals before it is divided by 100, e.g. "1250"
             // becomes "1250.00" and then 12.5.
             DecimalFormat decimalFormat = new DecimalFormat("#.00");
-            String p = "";
+            String price = "";
             try {
-                // A non-integer price is swallowed here, leaving p empty for the division below.
-                p = decimalFormat.format(Long.valueOf(item.getServicePrice()));
+                // A non-integer price is swallowed here, leaving price empty for the division below.
+                price = decimalFormat.format(Long.valueOf(item.getServicePrice()));
             } catch (Exception e) {
             }
-            helper.setText(R.id.project_money_tv, context.getString(R.string.money, MathUtils.div(p, 100d, 2) + ""));
+            helper.setText(R.id.project_money_tv, context.getString(R.string.money, MathUtils.div(price, 100d, 2) + ""));
         }
         // Duration is in minutes, so the unit text is appended after the formatted string.
         helper.setText(R.id.service_time_tv, context.getResources().getString(R.string.service_ding_time, item.getSeviceDuration()) + "分钟");
