@@ -13,5 +13,5 @@ public interface ServiceHomeView extends IBaseMvpView {
     /**
      * description 设置服务的数据
      */
-    void setServiceList(List<ServiceHomeView> strings);
+    void setServiceList(List<ServiceHomeView> list);
 }
