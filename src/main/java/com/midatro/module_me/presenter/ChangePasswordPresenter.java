@@ -13,8 +13,8 @@ public class ChangePasswordPresenter extends BaseMvpPresenter<ChangePasswordView
         this.apiModel = new ApiModel();
     }
 
-    public void ChangePassword(String token, String oldPassword, String newPassword) {
-        apiModel.changePassword(token, oldPassword, newPassword,
+    public void ChangePassword(String userPhone, String oldPassword, String newPassword) {
+        apiModel.changePassword(userPhone, oldPassword, newPassword,
                 new DataObserver<String>() {
 
                     @Override

@@ -15,8 +15,8 @@ public class MyBankCardPresenter extends BaseMvpPresenter<MyBankCardView> {
         this.apiModel = new ApiModel();
     }
 
-    public void getCardList(String token, String userId, String type) {
-        apiModel.getBankCardList(token, userId, type,
+    public void getCardList(String sellerId, String dispatchType, String bindId) {
+        apiModel.getBankCardList(sellerId, dispatchType, bindId,
                 new DataObserver<MyBankCardBean>() {
 
 
@@ -83,11 +83,11 @@ public class MyBankCardPresenter extends BaseMvpPresenter<MyBankCardView> {
     }
 
     /**
-     * The call passes verificationCode before phonenumber, unlike the order of this method's own
+     * The call passes cardNo before code, unlike the order of this method's own
      * parameters.
      */
-    public void addBankCard(String token, String userI, String rname, String bankNumber, String bname, String phonenumber, String verificationCode) {
-        apiModel.addBankCard(token, userI, rname, bankNumber, bname, verificationCode, phonenumber, new DataObserver<String>() {
+    public void addBankCard(String sellerId, String userName, String bankName, String mobile, String cardType, String code, String cardNo) {
+        apiModel.addBankCard(sellerId, userName, bankName, mobile, cardType, cardNo, code, new DataObserver<String>() {
 
 
             @Override

@@ -15,8 +15,8 @@ public class MyMessageListPresenter extends BaseMvpPresenter<MyMessageListView> 
         this.apiModel = new ApiModel();
     }
 
-    public void getMessageList(String token, String uid, String pageNo, String pageSize) {
-        apiModel.getMessageList(token, uid, pageNo, pageSize,
+    public void getMessageList(String sellerId, String employeeId, String pageNo, String pageSize) {
+        apiModel.getMessageList(sellerId, employeeId, pageNo, pageSize,
                 new DataObserver<List<MessageListBean>>() {
                     @Override
                     protected void onSuccess(List<MessageListBean> data) {

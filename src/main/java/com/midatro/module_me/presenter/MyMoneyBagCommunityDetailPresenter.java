@@ -19,8 +19,8 @@ public class MyMoneyBagCommunityDetailPresenter extends BaseMvpPresenter<MyMoney
         this.apiModel = new ApiModel();
     }
 
-    public void getMyMoneyTop(String token) {
-        apiModel.getMyMoney(token, new DataObserver<MyMoneyTopBean>() {
+    public void getMyMoneyTop(String sellerId) {
+        apiModel.getMyMoney(sellerId, new DataObserver<MyMoneyTopBean>() {
             @Override
             protected void onSuccess(MyMoneyTopBean myMoneyTopBean) {
                 if (mView != null) {
@@ -41,11 +41,11 @@ public class MyMoneyBagCommunityDetailPresenter extends BaseMvpPresenter<MyMoney
         });
     }
 
-    public void getResentRecordList(String token, String pageNo, String type, String userId) {
-        apiModel.getResentRecord(token,
+    public void getResentRecordList(String sellerId, String pageNo, String pageSize, String resultType) {
+        apiModel.getResentRecord(sellerId,
                 pageNo,
-                type,
-                userId,
+                pageSize,
+                resultType,
                 new DataObserver<List<MyMoneyRresentRecordBean>>() {
                     @Override
                     protected void onError(String message) {

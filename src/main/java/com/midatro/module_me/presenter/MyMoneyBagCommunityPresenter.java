@@ -19,8 +19,8 @@ public class MyMoneyBagCommunityPresenter extends BaseMvpPresenter<MyMoneyBagFor
     /**
      * Loads the same wallet summary as the other wallet presenters, without any loading indicator.
      */
-    public void getMyMoneyTop(String token) {
-        apiModel.getMyMoney(token, new DataObserver<MyMoneyTopBean>() {
+    public void getMyMoneyTop(String sellerId) {
+        apiModel.getMyMoney(sellerId, new DataObserver<MyMoneyTopBean>() {
             @Override
             protected void onSuccess(MyMoneyTopBean myMoneyTopBean) {
                 if (mView != null) {

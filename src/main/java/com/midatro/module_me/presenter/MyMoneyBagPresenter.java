@@ -19,8 +19,8 @@ public class MyMoneyBagPresenter extends BaseMvpPresenter<MyMoneyBagView> {
         this.apiModel = new ApiModel();
     }
 
-    public void getMyMoneyTop(String token) {
-        apiModel.getMyMoney(token, new DataObserver<MyMoneyTopBean>() {
+    public void getMyMoneyTop(String sellerId) {
+        apiModel.getMyMoney(sellerId, new DataObserver<MyMoneyTopBean>() {
             @Override
             protected void onSuccess(MyMoneyTopBean myMoneyTopBean) {
                 if (mView != null) {
@@ -40,11 +40,11 @@ public class MyMoneyBagPresenter extends BaseMvpPresenter<MyMoneyBagView> {
         });
     }
 
-    public void getResentRecordList(String token, String pageNo, String type, String userId) {
-        apiModel.getResentRecord(token,
+    public void getResentRecordList(String sellerId, String pageNo, String pageSize, String resultType) {
+        apiModel.getResentRecord(sellerId,
                 pageNo,
-                type,
-                userId,
+                pageSize,
+                resultType,
                 new DataObserver<List<MyMoneyRresentRecordBean>>() {
                     @Override
                     protected void onError(String message) {

@@ -18,9 +18,9 @@ public class MyPutForWardPresenter extends BaseMvpPresenter<MyPutForWardView> {
         this.apiModel = new ApiModel();
     }
 
-    public void MyPutForward(String token, String amount, String bankCardId, String payPassword) {
-        // Sends the bank-card withdrawal, with the payment password passed through unchanged.
-        apiModel.MyPutForWard(token, amount, bankCardId, payPassword, new DataObserver<String>() {
+    public void MyPutForward(String sellerId, String amount, String withdrawType, String trsctwayType) {
+        // Sends the bank-card withdrawal, with trsctwayType passed through unchanged.
+        apiModel.MyPutForWard(sellerId, amount, withdrawType, trsctwayType, new DataObserver<String>() {
 
             @Override
             protected void onError(String message) {
@@ -50,8 +50,8 @@ public class MyPutForWardPresenter extends BaseMvpPresenter<MyPutForWardView> {
         });
     }
 
-    public void getCardList(String token, String userId, String type) {
-        apiModel.getBankCardList(token, userId, type, new DataObserver<MyBankCardBean>() {
+    public void getCardList(String sellerId, String dispatchType, String bindId) {
+        apiModel.getBankCardList(sellerId, dispatchType, bindId, new DataObserver<MyBankCardBean>() {
 
             @Override
             protected void onError(String message) {
@@ -69,8 +69,8 @@ public class MyPutForWardPresenter extends BaseMvpPresenter<MyPutForWardView> {
         });
     }
 
-    public void getAliPayInfo(String tokem) {
-        apiModel.getAlipayInfo(tokem, new DataObserver<AliPayInfo>() {
+    public void getAliPayInfo(String sellerId) {
+        apiModel.getAlipayInfo(sellerId, new DataObserver<AliPayInfo>() {
             @Override
             protected void onSuccess(AliPayInfo result) {
                 if (mView != null) {
@@ -87,8 +87,8 @@ public class MyPutForWardPresenter extends BaseMvpPresenter<MyPutForWardView> {
         });
     }
 
-    public void putForwardWxOrAli(String token, String type, String cardId, String amount) {
-        apiModel.putForwardWxOrAli(token, type, cardId, amount, new DataObserver<String>() {
+    public void putForwardWxOrAli(String sellerId, String authType, String handleType, String openCode) {
+        apiModel.putForwardWxOrAli(sellerId, authType, handleType, openCode, new DataObserver<String>() {
             // Success is handled in doOnNext below, so this callback does nothing.
             @Override
             protected void onSuccess(String result) {
@@ -116,8 +116,8 @@ public class MyPutForWardPresenter extends BaseMvpPresenter<MyPutForWardView> {
         });
     }
 
-    public void getBindWxAliAccount(String token) {
-        apiModel.getBindWxAliAccount(token, new DataObserver<List<BindWxAliAccountBean>>() {
+    public void getBindWxAliAccount(String sellerId) {
+        apiModel.getBindWxAliAccount(sellerId, new DataObserver<List<BindWxAliAccountBean>>() {
 
 
             @Override
