@@ -102,12 +102,12 @@ public class MyBankCardActivity extends BaseMvpActivity<MyBankCardPresenter> imp
             // A new adapter and footer are built on every load, including refreshes. The adapter
             // is given datas, not cardBeans, so cardBeans is only a copy.
             adapter=new MyBankCardAdapter(datas);
-            View headView=getLayoutInflater().inflate(R.layout.my_add_card_foot,null);
-            headView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            adapter.addFooterView(headView);
+            View footView=getLayoutInflater().inflate(R.layout.my_add_card_foot,null);
+            footView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            adapter.addFooterView(footView);
             // The lookup uses the footer's own view, because the layout also uses add_card_tv for
             // the empty-state button.
-            addCardTv= (TextView) headView.findViewById(R.id.add_card_tv);
+            addCardTv= (TextView) footView.findViewById(R.id.add_card_tv);
             adapter.openLoadAnimation(2);
             adapter.disableLoadMoreIfNotFullPage(bankCardRv);
             bankCardRv.setLayoutManager(new LinearLayoutManager(contexs));
@@ -151,8 +151,8 @@ public class MyBankCardActivity extends BaseMvpActivity<MyBankCardPresenter> imp
      * payload is ignored.
      */
     @Subscriber(tag = "refresh")
-    public void  refresh(String hotSportWeek){
-        if (!TextUtils.isEmpty(hotSportWeek)){
+    public void  refresh(String event){
+        if (!TextUtils.isEmpty(event)){
             mPresenter.getCardList(sellerId,"get","");
         }
     }

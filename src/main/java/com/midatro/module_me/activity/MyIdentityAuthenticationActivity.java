@@ -140,7 +140,7 @@ public class MyIdentityAuthenticationActivity extends BaseActivity {
             }
 
             @Override
-            protected void onSuccess(final IdentityAuthenticationBean o) {
+            protected void onSuccess(final IdentityAuthenticationBean bean) {
                 // The response can arrive after the screen is closing. Returning early skips
                 // touching the views, but it also leaves the loading dialog shown.
                 if (MyIdentityAuthenticationActivity.this.isFinishing()) {
@@ -148,8 +148,8 @@ public class MyIdentityAuthenticationActivity extends BaseActivity {
                 }
                 hideLoadingDialog();
                 // A null body is ignored, so the screen keeps its empty layout with no message.
-                if (o != null) {
-                    initUI(o);
+                if (bean != null) {
+                    initUI(bean);
                 }
             }
         });

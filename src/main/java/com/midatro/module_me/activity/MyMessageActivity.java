@@ -105,25 +105,25 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessageListPresenter> i
     }
 
     @Override
-    public void setData(List<MessageListBean> employee) {
+    public void setData(List<MessageListBean> messages) {
         // A null or empty list shows the empty hint and hides both the list and the mark-all-read
         // button.
-        if (employee != null && employee.size() != 0) {
+        if (messages != null && messages.size() != 0) {
             isEmpty.setVisibility(View.GONE);
             myMessageRv.setVisibility(View.VISIBLE);
             allReadedTv.setVisibility(View.VISIBLE);
             listBeans.clear();
-            listBeans.addAll(employee);
+            listBeans.addAll(messages);
             // A new adapter is built on every call, and the delete listener is attached to that
             // new instance.
             adapter = new MyMessageListAdapter(contexts, listBeans);
             myMessageRv.setAdapter(adapter);
             adapter.setOnDeleteClickListener(new MyMessageListAdapter.OnDeleteClickLister() {
                 @Override
-                public void onDeleteClick(View v, int i) {
+                public void onDeleteClick(View v, int position) {
                     // Delete removes the row from the shared list and then closes the open slide
                     // menu so it does not stay on a row that has shifted.
-                    listBeans.remove(i);
+                    listBeans.remove(position);
                     adapter.notifyDataSetChanged();
                     myMessageRv.closeMenu();
                 }

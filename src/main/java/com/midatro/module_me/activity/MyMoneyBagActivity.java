@@ -151,10 +151,10 @@ public class MyMoneyBagActivity extends BaseMvpActivity<MyMoneyBagPresenter> imp
         // adapter shows.
         adapter = new MyMoneyPresentRecordAdapter(records);
         // The footer's "load more" opens the full record page instead of paging in place.
-        View view1 = getLayoutInflater().inflate(R.layout.my_money_more_foot, null);
-        view1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        adapter.addFooterView(view1);
-        loadMoreTv = (TextView) view1.findViewById(R.id.load_more_tv);
+        View footView = getLayoutInflater().inflate(R.layout.my_money_more_foot, null);
+        footView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        adapter.addFooterView(footView);
+        loadMoreTv = (TextView) footView.findViewById(R.id.load_more_tv);
         // 1: alpha-in load animation
         adapter.openLoadAnimation(1);
         adapter.disableLoadMoreIfNotFullPage(presentRecordRv);
@@ -188,8 +188,8 @@ public class MyMoneyBagActivity extends BaseMvpActivity<MyMoneyBagPresenter> imp
     }
 
     @Override
-    public void enableLoadMore(boolean b) {
-        adapter.setEnableLoadMore(b);
+    public void enableLoadMore(boolean enable) {
+        adapter.setEnableLoadMore(enable);
     }
 
     @Override
