@@ -305,8 +305,8 @@ public class MainFragment extends BaseFragment implements AdapterView.OnItemClic
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            view1dp = (View) convertView.findViewById(R.id.view_1dp);
-            view10dp = (View) convertView.findViewById(R.id.view_10dp);
+            view1dp = convertView.findViewById(R.id.view_1dp);
+            view10dp = convertView.findViewById(R.id.view_10dp);
 
             // pics must hold at least as many entries as mlist, or this lookup throws.
             holder.iv_me_item.setImageResource(pics.get(position));
