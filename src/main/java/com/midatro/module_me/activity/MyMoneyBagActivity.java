@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.midatro.module_me.R;
 import com.midatro.module_me.adapter.MyMoneyPresentRecordAdapter;
 import com.midatro.module_me.presenter.MyMoneyBagPresenter;
@@ -156,7 +157,7 @@ public class MyMoneyBagActivity extends BaseMvpActivity<MyMoneyBagPresenter> imp
         adapter.addFooterView(footView);
         loadMoreTv = (TextView) footView.findViewById(R.id.load_more_tv);
         // 1: alpha-in load animation
-        adapter.openLoadAnimation(1);
+        adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         adapter.disableLoadMoreIfNotFullPage(presentRecordRv);
         presentRecordRv.setLayoutManager(new LinearLayoutManager(contexts));
         presentRecordRv.setAdapter(adapter);
