@@ -43,10 +43,9 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessageListPresenter> i
     @Override
     protected void getBundleData(Bundle extras) {
         sellerId = extras.getString("sellerId");
-        String roleType1 = extras.getString("role_type");
         // Integer.valueOf throws if "role_type" is missing or not numeric. Nothing here catches
         // it.
-        roleType = Integer.valueOf(roleType1);
+        roleType = Integer.valueOf(extras.getString("role_type"));
         // Only roles 3 and 5 send an employee id, taken from the stored login info. Roles 1, 2, 4
         // and 6 use "". Any other role leaves employeeId null.
         if (roleType == 1) {

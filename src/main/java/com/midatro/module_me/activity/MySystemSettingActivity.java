@@ -111,10 +111,9 @@ public class MySystemSettingActivity extends BaseMvpActivity<MySystemSettingPres
             ARouterHelper.gotoActivityAboutUS();
         } else if (id == R.id.detection_update_rl) {
             //检测升级
-            String defaultString = SPHelper.getDefaultString(contexts, "lt_city", "");
             // The stored "lt_city" value is sent with the check; it defaults to an empty string
             // when never saved.
-            mPresenter.checkUpData(defaultString, "");
+            mPresenter.checkUpData(SPHelper.getDefaultString(contexts, "lt_city", ""), "");
         } else if (id == R.id.exit_logon_rl) {
             //退出登录
             loginOut();
